@@ -148,7 +148,7 @@ public class ApiModel {
     /**
      * 获取封装参数后的Body
      */
-    public static RequestBody getRequestBody(HashMap<String, String> map) {
+    public static RequestBody getRequestBody(Map<String, String> map) {
 
         StringBuffer sbRequestBody = new StringBuffer();
         if (map != null && map.size() > 0) {

@@ -301,7 +301,7 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
                     // Length is counted after trim, so leading and trailing spaces do not count
                     // toward the minimum.
                     if (nickName.length()< minNickLength){
-                        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+                        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
                         ToastUtils.showShort("昵称长度不能小于"+ minNickLength + "位");
                         return false;
                     }else {
@@ -758,7 +758,7 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
                 if (loginType==LOGIN_TYPE_NAME){
                     final String nickName = etCompleteInfoName.getText().toString().trim();
                     if (nickName.length()< minNickLength){
-                        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+                        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
                         ToastUtils.showShort("昵称长度不能小于"+ minNickLength + "位");
                         return;
                     }else {
@@ -832,7 +832,7 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
                         loginType=LOGIN_TYPE_BIRTHDAY;
                         selectLoginType(LOGIN_TYPE_BIRTHDAY);
                     }else {
-                        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+                        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
                         ToastUtils.showShort("请选择性别");
                     }
                 }

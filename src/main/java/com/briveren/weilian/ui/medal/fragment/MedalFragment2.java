@@ -169,6 +169,7 @@ public class MedalFragment2 extends BaseLazyFragment<DynamicPresenter> implement
         //注册屏蔽用户与支付结果监听
         OnPayObserver.registerMaskUserTarget(this);
         OnPayObserver.registerPayResultTarget(this);
+        OnPayObserver.registerMarkTopicTarget(this);
 
     }
 

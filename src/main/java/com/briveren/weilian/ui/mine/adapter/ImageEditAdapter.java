@@ -145,7 +145,7 @@ public class ImageEditAdapter extends MyBaseQuickAdapter<ImageAudioType, BaseVie
             if (mData != null && mData.size() > 1) {
                 if (mData.get(1).getUrl().equals(TAG_ADD)) {
                     isBind = true;
-                    ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
                     ToastUtils.showShort( "至少需要一张真实照片噢～");
                 }
             }

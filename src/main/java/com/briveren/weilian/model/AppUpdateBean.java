@@ -1,0 +1,9 @@
+package com.briveren.weilian.model;
+
+import java.io.Serializable;
+
+/**
+ * App update info (/checkAppUpdate).
+ */
+public class AppUpdateBean implements Serializable {
+}

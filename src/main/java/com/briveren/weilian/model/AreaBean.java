@@ -1,0 +1,9 @@
+package com.briveren.weilian.model;
+
+import java.io.Serializable;
+
+/**
+ * An area of the position search list.
+ */
+public class AreaBean implements Serializable {
+}

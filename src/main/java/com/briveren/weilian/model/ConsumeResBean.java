@@ -1,0 +1,9 @@
+package com.briveren.weilian.model;
+
+import java.io.Serializable;
+
+/**
+ * Result of consuming coins.
+ */
+public class ConsumeResBean implements Serializable {
+}

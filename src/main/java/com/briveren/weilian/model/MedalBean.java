@@ -1,0 +1,33 @@
+package com.briveren.weilian.model;
+
+import java.io.Serializable;
+
+public class MedalBean implements Serializable {
+    private String medalName;
+    private String imgUrl;
+    private String userImgUrl;
+
+    public String getMedalName() {
+        return medalName;
+    }
+
+    public void setMedalName(String medalName) {
+        this.medalName = medalName;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public String getUserImgUrl() {
+        return userImgUrl;
+    }
+
+    public void setUserImgUrl(String userImgUrl) {
+        this.userImgUrl = userImgUrl;
+    }
+}

@@ -1,0 +1,9 @@
+package com.briveren.weilian.model;
+
+import java.io.Serializable;
+
+/**
+ * The recommendation reasons of the user.
+ */
+public class RecReasonBean implements Serializable {
+}

@@ -1,0 +1,16 @@
+package com.briveren.weilian.model;
+
+/**
+ * A blacklisted topic row.
+ */
+public class TopicDtoBean extends LoatheType {
+    private String topicId;
+
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
+    }
+}

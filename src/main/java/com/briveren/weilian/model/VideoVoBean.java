@@ -1,0 +1,9 @@
+package com.briveren.weilian.model;
+
+import java.io.Serializable;
+
+/**
+ * Flash (video) chat info.
+ */
+public class VideoVoBean implements Serializable {
+}
