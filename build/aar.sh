@@ -28,5 +28,6 @@ for scope in main test; do
     done
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
+ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" "${ASSETS[@]}" \
     -I "$FRAMEWORK" -J $T/generated-sources/r --extra-packages "$EXTRA" -F $T/weilian.ap_

@@ -128,8 +128,10 @@ public abstract class BasePopupWindow {
         if (isShowing()) return;
         FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) mContentView.getLayoutParams();
         flp.gravity = x < 0 ? Gravity.CENTER : Gravity.TOP | Gravity.START;
-        flp.leftMargin = Math.max(x, 0);
-        flp.topMargin = Math.max(y, 0);
+        if (x >= 0) {
+            flp.leftMargin = x;
+            flp.topMargin = y;
+        }
         mContentView.setLayoutParams(flp);
         if (mDialog == null) {
             mDialog = new Dialog(mActivity, android.R.style.Theme_Translucent_NoTitleBar) {

@@ -61,6 +61,7 @@ public class WheelPicker extends View {
         mCurrentPosition = position;
         if (animated) {
             mScroller.startScroll(0, mScrollY, 0, position * mItemHeight - mScrollY);
+            postOnAnimation(this::step);
         } else {
             mScrollY = position * mItemHeight;
         }
@@ -130,7 +131,7 @@ public class WheelPicker extends View {
                 mTracker.recycle();
                 mTracker = null;
                 setState(SCROLL_STATE_SCROLLING);
-                invalidate();
+                postOnAnimation(this::step);
                 break;
             default:
                 break;
@@ -138,10 +139,11 @@ public class WheelPicker extends View {
         return true;
     }
 
-    @Override
-    public void computeScroll() {
+    /** One frame of a fling or animated selection. */
+    private void step() {
         if (mScroller.computeScrollOffset()) {
             scrollWheelTo(mScroller.getCurrY());
+            postOnAnimation(this::step);
         } else if (mState == SCROLL_STATE_SCROLLING) {
             mCurrentPosition = Math.round(mScrollY / (float) mItemHeight);
             mScrollY = mCurrentPosition * mItemHeight;

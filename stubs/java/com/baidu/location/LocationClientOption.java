@@ -12,10 +12,6 @@ public class LocationClientOption {
         this.coorType = coorType;
     }
 
-    public String getCoorType() {
-        return coorType;
-    }
-
     /** Whether GPS may be used. */
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;

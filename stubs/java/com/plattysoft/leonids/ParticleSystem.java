@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Random;
 
 public class ParticleSystem {
+    private static final long FRAME_MILLIS = 16;
     private final ViewGroup mParent;
     private final int mMaxParticles;
     private final Drawable mDrawable;
@@ -82,7 +83,7 @@ public class ParticleSystem {
             };
             mParent.addView(mView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mLastFrame = SystemClock.uptimeMillis();
-            mView.postOnAnimation(this::frame);
+            mView.postDelayed(this::frame, FRAME_MILLIS);
         }
     }
 
@@ -130,7 +131,7 @@ public class ParticleSystem {
         }
         mView.invalidate();
         if (mEmitting || !mParticles.isEmpty()) {
-            mView.postOnAnimation(this::frame);
+            mView.postDelayed(this::frame, FRAME_MILLIS);
         } else {
             cancel();
         }

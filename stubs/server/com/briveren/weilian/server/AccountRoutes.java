@@ -98,7 +98,7 @@ class AccountRoutes {
     private Object sendSms(Req r) {
         String phone = r.get("mobile", r.get("phone"));
         if (phone == null || !phone.matches("1\\d{10}")) throw new Fail(-1, "请输入正确的手机号");
-        String code = String.format("%06d", RND.nextInt(1000000));
+        String code = String.format("%04d", RND.nextInt(10000));
         st.smsCodes.put(phone, code);
         ApiServer.LOG.info("SMS to " + phone + ": verification code " + code);
         return true;

@@ -178,10 +178,6 @@ class TradeRoutes {
     private Object vipPop(Req r) {
         JsonObject me = st.me(r), o = new JsonObject();
         o.addProperty("type", 1);
-        o.addProperty("text", st.vip(me) ? "续费VIP" : "开通VIP");
-        o.addProperty("nickName", s(me, "nickName"));
-        o.addProperty("avatarGif", st.avatar(me));
-        o.addProperty("realPersonAuthStatus", s(me, "realPersonAuthStatus"));
         o.add("vipProducts", ApiServer.GSON.toJsonTree(products("VIP")));
         o.add("authorities", st.list("vipAuthorities"));
         JsonObject c = coupon(me, "VIP");

@@ -3,9 +3,14 @@ package com.briveren.weilian.model;
 import java.io.Serializable;
 
 public class MedalBean implements Serializable {
+    private int medalId;
     private String medalName;
     private String imgUrl;
     private String userImgUrl;
+
+    public int getMedalId() {
+        return medalId;
+    }
 
     public String getMedalName() {
         return medalName;

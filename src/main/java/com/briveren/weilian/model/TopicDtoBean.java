@@ -5,6 +5,7 @@ package com.briveren.weilian.model;
  */
 public class TopicDtoBean extends LoatheType {
     private String topicId;
+    private String content;
 
     public String getTopicId() {
         return topicId;
@@ -12,5 +13,9 @@ public class TopicDtoBean extends LoatheType {
 
     public void setTopicId(String topicId) {
         this.topicId = topicId;
+    }
+
+    public String getContent() {
+        return content;
     }
 }

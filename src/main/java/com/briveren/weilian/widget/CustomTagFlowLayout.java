@@ -47,9 +47,6 @@ public class CustomTagFlowLayout extends FlowLayout {
      * 最多可选几个；为 1 时点别的标签会顶掉原来选中的
      */
     public void setMaxSelectCount(int count) {
-        if (mSelectedView.size() > count && count >= 0) {
-            mSelectedView.clear();
-        }
         mSelectedMax = count;
     }
 

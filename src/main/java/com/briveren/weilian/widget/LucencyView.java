@@ -9,10 +9,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 引导镂空：整块区域盖半透明黑色，中间留一个透明圆孔露出下面的目标。
+ * 引导镂空：自身中心留一个透明圆孔（直径取宽高较小者）露出下面的目标，孔外四周全部盖半透明黑色。
+ * 遮罩画到自身范围之外，所在的各层父布局需 clipChildren="false"，弹窗背景本身不再变暗。
  */
 public class LucencyView extends View {
 
+    private static final int MASK_EXTENT = 10000;//遮罩向四周延伸的像素，足以盖满屏幕
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mPath = new Path();
 
@@ -25,7 +27,7 @@ public class LucencyView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         mPath.reset();
-        mPath.addRect(0, 0, w, h, Path.Direction.CW);
+        mPath.addRect(-MASK_EXTENT, -MASK_EXTENT, w + MASK_EXTENT, h + MASK_EXTENT, Path.Direction.CW);
         mPath.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
     }
 

@@ -74,16 +74,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void addHeaderView(View header) {
+        addHeaderView(header, -1, LinearLayout.VERTICAL);
+    }
+
+    /** Adds header at index of the header row, whose orientation is set by the first header. */
+    public void addHeaderView(View header, int index, int orientation) {
         if (mHeaderLayout == null) {
-            mHeaderLayout = newRowLayout(header.getContext());
+            mHeaderLayout = newRowLayout(header.getContext(), orientation);
         }
-        mHeaderLayout.addView(header);
+        mHeaderLayout.addView(header, index < 0 || index > mHeaderLayout.getChildCount() ? -1 : index);
         notifyDataSetChanged();
     }
 
     public void addFooterView(View footer) {
         if (mFooterLayout == null) {
-            mFooterLayout = newRowLayout(footer.getContext());
+            mFooterLayout = newRowLayout(footer.getContext(), LinearLayout.VERTICAL);
         }
         mFooterLayout.addView(footer);
         notifyDataSetChanged();
@@ -191,10 +196,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return (K) new BaseViewHolder(view);
     }
 
-    private static LinearLayout newRowLayout(Context context) {
+    private static LinearLayout newRowLayout(Context context, int orientation) {
         LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout.setOrientation(orientation);
+        boolean vertical = orientation == LinearLayout.VERTICAL;
+        layout.setLayoutParams(new RecyclerView.LayoutParams(vertical ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT,
+                vertical ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT));
         return layout;
     }
 

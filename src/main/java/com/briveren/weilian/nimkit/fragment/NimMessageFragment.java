@@ -1390,7 +1390,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, OnP
                         @Override
                         public void onResult(int i, Void aVoid, Throwable throwable) {
                             if (i == 200 && bean != null) {
-                                TextUtils.isEmpty(bean.getText());
+                                if (!TextUtils.isEmpty(bean.getText())) insertLocalDialogGuide(bean);
                             }
 
                         }

@@ -113,6 +113,8 @@ public class MineFragment2 extends BaseLazyFragment implements UserInfoContract.
     CustomTagFlowLayout flowLable;
     @BindView(R.id.tv_fg_mine_coupon)
     TextView tvCounpon;
+    @BindView(R.id.iv_fg_mine_visitor_img)
+    ImageView ivFgMineVisitorImg;
     @BindView(R.id.ctl_fg_mine_visitor_container)
     ConstraintLayout ctlFgMineVisitorContainer;
     @BindView(R.id.rl_fg_mine_vip)

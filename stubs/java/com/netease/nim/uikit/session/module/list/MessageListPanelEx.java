@@ -32,7 +32,6 @@ import java.util.List;
 public class MessageListPanelEx {
     protected static final int LOAD_COUNT = 20;
     protected Container container;
-    protected final View rootView;
     protected final RecyclerView messageListView;
     /** The shown messages, oldest first. */
     protected final List<IMMessage> items = new ArrayList<>();
@@ -56,10 +55,9 @@ public class MessageListPanelEx {
         }
     };
 
-    /** listView: the RecyclerView of the screen's layout, inside rootView. */
-    public MessageListPanelEx(Container container, View rootView, RecyclerView listView) {
+    /** listView: the RecyclerView of the chat screen's layout. */
+    public MessageListPanelEx(Container container, RecyclerView listView) {
         this.container = container;
-        this.rootView = rootView;
         this.messageListView = listView;
         adapter = new MsgAdapter(container, items);
         listView.setLayoutManager(new LinearLayoutManager(container.activity));

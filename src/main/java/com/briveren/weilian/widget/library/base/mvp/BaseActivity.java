@@ -128,6 +128,10 @@ public abstract class BaseActivity<P> extends AppCompatActivity {
         }
     }
 
+    public void startActivityForResult(Class<?> clazz, int requestCode) {
+        startActivityForResult(new Intent(this, clazz), requestCode);
+    }
+
     /**
      * Opens this app's system settings page; the result comes back to onActivityResult.
      */

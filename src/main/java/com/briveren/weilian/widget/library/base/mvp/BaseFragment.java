@@ -1,6 +1,7 @@
 package com.briveren.weilian.widget.library.base.mvp;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -14,6 +15,9 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.blankj.utilcode.util.SPUtils;
 import com.briveren.weilian.R;
 import com.briveren.weilian.widget.library.constant.Constant;
@@ -77,6 +81,10 @@ public abstract class BaseFragment<P> extends Fragment {
         return getActivity();
     }
 
+    public void startActivity(Class<?> clazz) {
+        startActivity(new Intent(getActivity(), clazz));
+    }
+
     /**
      * This fragment's view, the parent to show popups at.
      */
@@ -96,6 +104,20 @@ public abstract class BaseFragment<P> extends Fragment {
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_layout, parent, false);
         emptyView.findViewById(R.id.iv_empty_image).setVisibility(isShowImage ? View.VISIBLE : View.GONE);
         return emptyView;
+    }
+
+    /**
+     * Asks the location client for one fix; the listener receives it.
+     */
+    protected void updateOneLocation(BDAbstractLocationListener listener) {
+        LocationClient client = new LocationClient(requireContext().getApplicationContext());
+        client.registerLocationListener(listener);
+        LocationClientOption option = new LocationClientOption();
+        option.setOpenGps(true);
+        option.setCoorType("BD09ll");
+        option.isOnceLocation = true;
+        client.setLocOption(option);
+        client.start();
     }
 
     /**
