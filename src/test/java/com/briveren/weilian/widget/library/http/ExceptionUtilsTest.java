@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +20,7 @@ import java.util.List;
 @Config(application = Application.class)
 public class ExceptionUtilsTest {
 
-    @After
+    @Before
     public void clearListener() {
         LibraryListenerProvider.getInstance().setOnServiceResponseErrorCodeListener(null);
     }
