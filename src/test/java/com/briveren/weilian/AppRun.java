@@ -3,15 +3,23 @@ package com.briveren.weilian;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 
+import android.widget.EditText;
+
 import com.briveren.weilian.server.ApiServer;
+import com.briveren.weilian.ui.account.activity.LoginActivity;
+import com.briveren.weilian.widget.VerificationCodeInputView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -30,10 +38,36 @@ public final class AppRun {
         return server;
     }
 
-    /** Frames run only as the clock moves on, so endless animations can't hold the looper. */
+    /**
+     * Frames run only as the clock moves on, so endless animations can't hold the looper; the task's
+     * top activity is the one started, as Android reports it.
+     */
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ShadowChoreographer.setPaused(true);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), cls);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * Logs in through the app's own phone-and-code screen, as OnePassUtil opens it, with the code the
+     * server wrote to its log; gives the screen the app opens next.
+     */
+    public static Activity login(String mobile) {
+        server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("CanClose", "false").putExtra(LoginActivity.TAG_JUMP_MAIN, true);
+        Activity login = start(LoginActivity.class, intent);
+        ((EditText) login.findViewById(R.id.et_act_login_phone)).setText(mobile);
+        login.findViewById(R.id.btn_act_login_jump).performClick();
+        until(() -> ApiServer.lastSmsCode(mobile) != null);
+        VerificationCodeInputView code = login.findViewById(R.id.input_act_login_code);
+        code.mEditText.setText(ApiServer.lastSmsCode(mobile));
+        Activity[] next = new Activity[1];
+        until(() -> (next[0] = next()) != null);
+        return next[0];
     }
 
     public static void until(BooleanSupplier done) {

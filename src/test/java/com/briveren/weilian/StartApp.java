@@ -1,0 +1,87 @@
+package com.briveren.weilian;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.briveren.weilian.ui.splash.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The start command (README): the API stand-in on a loopback port, then the app as Android starts it:
+ * MyApplication, the launcher, and each screen the app goes on to, printed and saved as a PNG under
+ * target/screens. Not part of the default test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+    private static int shot;
+
+    @Test
+    public void newInstall() {
+        AppRun.server();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        Activity activity = AppRun.start(SplashActivity.class, launch);
+        show(activity);
+        for (int i = 0; i < 3 && activity != null; i++) {
+            Activity[] next = new Activity[1];
+            try {
+                AppRun.until(() -> (next[0] = AppRun.next()) != null);
+            } catch (AssertionError stayed) {
+                break;
+            }
+            activity = next[0];
+            show(activity);
+            View login = activity.findViewById(R.id.btn_splash_page_regist);
+            if (login != null) {
+                login.performClick();
+            }
+        }
+    }
+
+    @Test
+    public void storedSession() {
+        Activity main = AppRun.login("13800000004");
+        show(main);
+        main.finish();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        show(AppRun.start(SplashActivity.class, launch));
+        Activity[] next = new Activity[1];
+        AppRun.until(() -> (next[0] = AppRun.next()) != null);
+        show(next[0]);
+    }
+
+    private static void show(Activity activity) {
+        AppRun.until(() -> true);
+        System.out.println("SCREEN: " + activity.getClass().getName());
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        System.out.println("  saved " + file);
+    }
+}
