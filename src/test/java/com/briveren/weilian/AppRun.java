@@ -62,8 +62,8 @@ public final class AppRun {
         Activity login = start(LoginActivity.class, intent);
         ((EditText) login.findViewById(R.id.et_act_login_phone)).setText(mobile);
         login.findViewById(R.id.btn_act_login_jump).performClick();
-        until(() -> ApiServer.lastSmsCode(mobile) != null);
         VerificationCodeInputView code = login.findViewById(R.id.input_act_login_code);
+        until(() -> ApiServer.lastSmsCode(mobile) != null && code.isShown());
         code.mEditText.setText(ApiServer.lastSmsCode(mobile));
         Activity[] next = new Activity[1];
         until(() -> (next[0] = next()) != null);

@@ -2,13 +2,16 @@ package com.briveren.weilian;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.briveren.weilian.ui.account.activity.LoginActivity;
 import com.briveren.weilian.ui.splash.activity.SplashActivity;
+import com.next.easynavigation.view.EasyNavigationBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +38,14 @@ public class StartApp {
     @Test
     public void newInstall() {
         AppRun.server();
+        // The user allows what the welcome page asks for (location, phone state).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
         Activity activity = AppRun.start(SplashActivity.class, launch);
         show(activity);
-        for (int i = 0; i < 3 && activity != null; i++) {
+        while (!(activity instanceof LoginActivity)) {
             Activity[] next = new Activity[1];
             try {
                 AppRun.until(() -> (next[0] = AppRun.next()) != null);
@@ -66,13 +72,24 @@ public class StartApp {
         Activity[] next = new Activity[1];
         AppRun.until(() -> (next[0] = AppRun.next()) != null);
         show(next[0]);
+        EasyNavigationBar bar = next[0].findViewById(R.id.navigation_bar);
+        for (int tab = 1; tab < bar.getFragmentList().size(); tab++) {
+            bar.selectTab(tab, false);
+            System.out.println("TAB " + tab);
+            show(next[0]);
+        }
     }
 
     private static void show(Activity activity) {
-        AppRun.until(() -> true);
+        long settle = System.currentTimeMillis() + 1500;
+        AppRun.until(() -> System.currentTimeMillis() > settle);
         System.out.println("SCREEN: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        int w = activity.getResources().getDisplayMetrics().widthPixels;
+        int h = activity.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
