@@ -98,4 +98,31 @@ public final class AppRun {
             throw new AssertionError(e);
         }
     }
+
+    /**
+     * A new test starts clean of what an earlier one left in statics: the app's list of open screens,
+     * and ButterKnife's click debounce.
+     */
+    public static void fresh() {
+        com.briveren.weilian.base.app.MyApplication.activities.clear();
+        debounced();
+    }
+
+    /** Ends ButterKnife's click debounce, as the time between two taps of a user does. */
+    private static void debounced() {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks as a user would: after what is due on the main looper has run and the last tap's debounce is over. */
+    public static void click(Activity a, int id) {
+        ShadowLooper.idleMainLooper();
+        debounced();
+        a.findViewById(id).performClick();
+    }
 }

@@ -1,0 +1,208 @@
+package com.briveren.weilian.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.briveren.weilian.AppRun;
+import com.briveren.weilian.R;
+import com.briveren.weilian.server.ApiServer;
+import com.briveren.weilian.ui.account.activity.CompleteInfoActivity;
+import com.briveren.weilian.ui.account.activity.LoginActivity;
+import com.briveren.weilian.ui.account.activity.UpLoadHeadActivity;
+import com.briveren.weilian.ui.main.activity.MainActivity;
+import com.briveren.weilian.ui.splash.activity.SplashActivity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.netease.nimlib.sdk.NIMClient;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @BeforeClass
+    public static void server() {
+        AppRun.server();
+    }
+
+    @Before
+    public void fresh() {
+        AppRun.fresh();
+    }
+
+    private static SPUtils sp() {
+        return SPUtils.getInstance();
+    }
+
+    private static Activity splash() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        AppRun.start(SplashActivity.class, launch);
+        Activity[] next = new Activity[1];
+        AppRun.until(() -> (next[0] = AppRun.next()) != null);
+        return next[0];
+    }
+
+    /** Waits for a toast with the text: a plain one or one with its own view (as ToastUtils makes). */
+    private static void toast(String text) {
+        try {
+        AppRun.until(() -> ShadowToast.getLatestToast() != null && (text.equals(ShadowToast.getTextOfLatestToast())
+                || has(ShadowToast.getLatestToast().getView(), text)));
+        } catch (AssertionError e) {
+            System.out.println("DBG toasts=" + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast());
+            for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                System.out.println("DBG toast " + (t.getView() == null ? "" : ((TextView) t.getView().findViewById(android.R.id.message)).getText()));
+            }
+            throw e;
+        }
+    }
+
+    private static boolean has(View v, String text) {
+        if (v instanceof TextView) return text.equals(((TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (has(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void click(Activity a, int id) {
+        AppRun.click(a, id);
+    }
+
+    private static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void a1SplashRoutesAStoredSessionToMainAndABadOneToLogin() {
+        Activity main = AppRun.login("13800000001");
+        assertEquals(MainActivity.class, main.getClass());
+        main.finish();
+        assertEquals(MainActivity.class, splash().getClass());
+        assertEquals("FEMALE", sp().getString("key_login_account_sex"));
+        assertFalse(sp().getString("init_info_key").isEmpty());
+        sp().put("key_login_sessionId", "stale");
+        assertEquals(LoginActivity.class, splash().getClass());
+        assertEquals("", sp().getString("key_login_sessionId"));
+    }
+
+    @Test
+    public void a5LoginRefusesBadInputThenCountsDownAndLogsIntoIm() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        Activity login = AppRun.start(LoginActivity.class, intent);
+        EditText phone = login.findViewById(R.id.et_act_login_phone);
+        TextView btn = login.findViewById(R.id.btn_act_login_jump);
+        click(login, R.id.btn_act_login_jump);
+        toast("请输入11位手机号码");
+        phone.setText("23800000009");
+        click(login, R.id.btn_act_login_jump);
+        toast("请输入正确的手机号");
+        assertTrue(shown(login, R.id.rl_act_login_phone));
+        phone.setText("13800000002");
+        click(login, R.id.btn_act_login_jump);
+        AppRun.until(() -> btn.getText().toString().startsWith("重新获取("));
+        assertTrue(shown(login, R.id.rl_act_login_receive_code));
+        String code = ApiServer.lastSmsCode("13800000002");
+        com.briveren.weilian.widget.VerificationCodeInputView input = login.findViewById(R.id.input_act_login_code);
+        input.mEditText.setText(code.equals("0000") ? "1111" : "0000");
+        toast("验证码错误");
+        assertNull(AppRun.next());
+        input.mEditText.setText(code);
+        Activity[] next = new Activity[1];
+        AppRun.until(() -> (next[0] = AppRun.next()) != null);
+        assertEquals(MainActivity.class, next[0].getClass());
+        assertEquals("100002", sp().getString("key_login_accountId"));
+        assertEquals("13800000002", sp().getString("key_login_telephone"));
+        assertEquals("100002", NIMClient.getAccount());
+    }
+
+    @Test
+    public void a6a7NewNumberCompletesProfileStepByStepUploadsAvatarAndReachesMain() throws Exception {
+        Activity info = AppRun.login("13900000006");
+        assertEquals(CompleteInfoActivity.class, info.getClass());
+        EditText name = info.findViewById(R.id.et_complete_info_name);
+        AppRun.until(() -> name.getText().length() > 0);
+        String nick = name.getText().toString();
+        name.setText("");
+        click(info, R.id.tv_complete_info_btn_name);
+        toast("昵称长度不能小于2位");
+        name.setText("林夕");
+        click(info, R.id.tv_complete_info_btn_name);
+        toast("该昵称已被使用");
+        assertTrue(shown(info, R.id.ct_complete_info_name));
+        name.setText(nick);
+        click(info, R.id.tv_complete_info_btn_name);
+        AppRun.until(() -> sp().getString("key_registerinfoholder").contains(nick));
+        click(info, R.id.tv_complete_info_btn_sex);
+        toast("请选择性别");
+        click(info, R.id.rl_complete_info_male);
+        click(info, R.id.tv_complete_info_btn_sex);
+        assertEquals("MALE", sp().getString("key_login_account_sex"));
+        click(info, R.id.tv_complete_info_btn_birthday);
+        assertTrue(sp().getString("key_registerinfoholder").contains("birthday"));
+        info.finish();
+        // progress kept: a new screen starts at the height step
+        info = AppRun.start(CompleteInfoActivity.class, new Intent());
+        AppRun.until(() -> true);
+        assertTrue(shown(info, R.id.ct_complete_info_height));
+        click(info, R.id.tv_complete_info_btn_height);
+        click(info, R.id.tv_complete_info_btn_income);
+        toast("请选择年收入");
+        RecyclerView rv = info.findViewById(R.id.rv_login_income);
+        rv.measure(1000, 1000);
+        rv.layout(0, 0, 1000, 1000);
+        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        click(info, R.id.tv_complete_info_btn_income);
+        Activity up = AppRun.next();
+        assertEquals(UpLoadHeadActivity.class, up.getClass());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(up, R.id.tv_upload_head_up);
+        Intent pick = shadowOf(up).getNextStartedActivityForResult().intent;
+        assertEquals(pick, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        File img = File.createTempFile("head", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(img)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(img.getPath());
+        media.setCutPath(img.getPath());
+        media.setCut(true);
+        shadowOf(up).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        Activity upload = up;
+        AppRun.until(() -> shown(upload, R.id.ct_upload_complete));
+        assertTrue(sp().getString("key_login_head").contains("/files/"));
+        click(up, R.id.tv_upload_head_start);
+        Activity[] next = new Activity[1];
+        AppRun.until(() -> (next[0] = AppRun.next()) != null);
+        assertEquals(MainActivity.class, next[0].getClass());
+        assertTrue(sp().getBoolean("key_login_user_data_finish"));
+        assertTrue(sp().getBoolean("key_system_show_free_gift"));
+    }
+}
