@@ -62,7 +62,9 @@ public final class AppRun {
         Activity login = start(LoginActivity.class, intent);
         ((EditText) login.findViewById(R.id.et_act_login_phone)).setText(mobile);
         login.findViewById(R.id.btn_act_login_jump).performClick();
-        until(() -> ApiServer.lastSmsCode(mobile) != null);
+        // the code is typed once the app has taken the server's answer (the code panel shows)
+        until(() -> ApiServer.lastSmsCode(mobile) != null
+                && login.findViewById(R.id.rl_act_login_receive_code).getVisibility() == android.view.View.VISIBLE);
         VerificationCodeInputView code = login.findViewById(R.id.input_act_login_code);
         code.mEditText.setText(ApiServer.lastSmsCode(mobile));
         Activity[] next = new Activity[1];
@@ -101,10 +103,21 @@ public final class AppRun {
 
     /**
      * A new test starts clean of what an earlier one left in statics: the app's list of open screens,
-     * and ButterKnife's click debounce.
+     * the preferences the app wrote (they outlive a test in memory; a new install has none) and ButterKnife's click debounce.
      */
     public static void fresh() {
         com.briveren.weilian.base.app.MyApplication.activities.clear();
+        try {
+            java.lang.reflect.Field f = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            f.setAccessible(true);
+            java.util.Map<?, ?> sps = (java.util.Map<?, ?>) f.get(null);
+            for (Object sp : sps.values()) {
+                ((com.blankj.utilcode.util.SPUtils) sp).clear(true);
+            }
+            sps.clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         debounced();
     }
 

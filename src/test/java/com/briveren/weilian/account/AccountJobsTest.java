@@ -36,6 +36,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.pm.PackageManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.briveren.weilian.api.ApiModel;
+import com.briveren.weilian.base.app.MyApplication;
+import com.briveren.weilian.main.MainJobsTest;
+import com.briveren.weilian.ui.mine.activity.UnLoginActivity;
+import com.briveren.weilian.ui.splash.activity.SplashLoginActivity;
+import com.briveren.weilian.ui.web.WebViewActivity;
+import com.briveren.weilian.widget.PhoneCode;
+import com.briveren.weilian.widget.library.constant.Constant;
+import com.briveren.weilian.widget.library.http.ExceptionUtils;
+import org.robolectric.shadows.ShadowDialog;
+import java.lang.reflect.Field;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -69,16 +83,8 @@ public class AccountJobsTest {
 
     /** Waits for a toast with the text: a plain one or one with its own view (as ToastUtils makes). */
     private static void toast(String text) {
-        try {
         AppRun.until(() -> ShadowToast.getLatestToast() != null && (text.equals(ShadowToast.getTextOfLatestToast())
                 || has(ShadowToast.getLatestToast().getView(), text)));
-        } catch (AssertionError e) {
-            System.out.println("DBG toasts=" + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast());
-            for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-                System.out.println("DBG toast " + (t.getView() == null ? "" : ((TextView) t.getView().findViewById(android.R.id.message)).getText()));
-            }
-            throw e;
-        }
     }
 
     private static boolean has(View v, String text) {
@@ -204,5 +210,89 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class, next[0].getClass());
         assertTrue(sp().getBoolean("key_login_user_data_finish"));
         assertTrue(sp().getBoolean("key_system_show_free_gift"));
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void a2WelcomePageStoresTheDeviceKeysAndOpensAgreementAndPrivacy() throws Exception {
+        Field channel = MyApplication.class.getDeclaredField("channel");
+        channel.setAccessible(true);
+        channel.set(MyApplication.getContext(), "yingyongbao");
+        Activity welcome = splash();
+        assertEquals(SplashLoginActivity.class, welcome.getClass());
+        AppRun.until(() -> !sp().getString("init_info_id").isEmpty());
+        assertTrue(sp().getString("init_info_id").startsWith("D"));
+        assertTrue(shown(welcome, R.id.rv_act_splash_page));
+        assertEquals(16, sp().getString("init_info_key").length());
+        assertTrue(shown(welcome, R.id.btn_splash_page_regist) && shown(welcome, R.id.ll_act_splash_page_agreement_container));
+        welcome.findViewById(R.id.tv_splash_page_agreement).performClick();
+        assertEquals(ApiModel.getInstance().getUserAgreementUrl(), started().getStringExtra(WebViewActivity.TAG));
+        welcome.findViewById(R.id.tv_splash_page_privacy).performClick();
+        assertEquals(ApiModel.getInstance().getPrivacyPolicyUrl(), started().getStringExtra(WebViewActivity.TAG));
+    }
+
+    @Test
+    public void a4WelcomeLoginAsksForLocationThenFallsBackToPhoneLogin() {
+        Activity welcome = splash();
+        AppRun.until(() -> !sp().getString("init_info_id").isEmpty());
+        assertFalse(shown(welcome, R.id.ll_act_splash_page_agreement_container));
+        click(welcome, R.id.btn_splash_page_regist);
+        AppRun.until(() -> true);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started().getAction());
+        assertNull(started());
+        Fragment ask = ((FragmentActivity) welcome).getSupportFragmentManager().findFragmentByTag("RxPermissions");
+        String[] perms = Constant.PERMISSION_LOCATIONS;
+        assertEquals(java.util.Arrays.asList(perms), java.util.Arrays.asList(shadowOf(welcome).getLastRequestedPermission().requestedPermissions));
+        ask.onRequestPermissionsResult(42, perms, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        AppRun.until(() -> true);
+        Intent login = started();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("false", login.getStringExtra("CanClose"));
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void a8GlobalCodesLogOutOrOfferClubAndVip() {
+        Activity main = AppRun.login("13800000003");
+        ExceptionUtils.serviceException(ExceptionUtils.CODE_NO_CLUB, "");
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_product_btn) != null);
+        ExceptionUtils.serviceException(ExceptionUtils.CODE_NO_VIP, "");
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy_flash_vip_buy) != null);
+        // a session the server no longer knows: the mine tab's request answers 401
+        sp().put("key_login_sessionId", "replaced");
+        MainJobsTest.tab(main, "我的");
+        Activity[] next = new Activity[1];
+        AppRun.until(() -> (next[0] = AppRun.next()) != null);
+        assertEquals(LoginActivity.class, next[0].getClass());
+        assertEquals("", sp().getString("key_login_accountId"));
+        assertNull(NIMClient.getAccount());
+    }
+
+    @Test
+    public void a9CloseAccountWithSmsCodeLogsOutToLogin() {
+        AppRun.login("13900000009");
+        String id = sp().getString("key_login_accountId");
+        Activity close = AppRun.start(UnLoginActivity.class, new Intent());
+        assertEquals("13900000009", ((EditText) close.findViewById(R.id.tv_act_unlogin_phone)).getText().toString());
+        click(close, R.id.btn_act_unlogin_jump);
+        TextView resend = close.findViewById(R.id.tv_act_unlogin_receive_resend_btn);
+        AppRun.until(() -> resend.getText().toString().endsWith("s") && shown(close, R.id.rl_act_unlogin_receive_code));
+        String code = ApiServer.lastSmsCode("13900000009");
+        PhoneCode input = close.findViewById(R.id.input_act_unlogin_code);
+        input.mEditText.setText(code.equals("0000") ? "1111" : "0000");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_popup_left_right_cancel).performClick();
+        toast("验证码错误");
+        assertEquals(id, sp().getString("key_login_accountId"));
+        input.mEditText.setText(code);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_popup_left_right_cancel).performClick();
+        Activity[] next = new Activity[1];
+        AppRun.until(() -> (next[0] = AppRun.next()) != null);
+        assertEquals(LoginActivity.class, next[0].getClass());
+        assertTrue(close.isFinishing());
+        assertEquals("", sp().getString("key_login_sessionId"));
+        assertNull(NIMClient.getAccount());
     }
 }
