@@ -9,49 +9,50 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.briveren.weilian.AppRun;
 import com.briveren.weilian.R;
+import com.briveren.weilian.api.ApiModel;
+import com.briveren.weilian.base.app.MyApplication;
+import com.briveren.weilian.main.MainJobsTest;
 import com.briveren.weilian.server.ApiServer;
 import com.briveren.weilian.ui.account.activity.CompleteInfoActivity;
 import com.briveren.weilian.ui.account.activity.LoginActivity;
 import com.briveren.weilian.ui.account.activity.UpLoadHeadActivity;
 import com.briveren.weilian.ui.main.activity.MainActivity;
+import com.briveren.weilian.ui.mine.activity.UnLoginActivity;
 import com.briveren.weilian.ui.splash.activity.SplashActivity;
+import com.briveren.weilian.ui.splash.activity.SplashLoginActivity;
+import com.briveren.weilian.ui.web.WebViewActivity;
+import com.briveren.weilian.widget.PhoneCode;
+import com.briveren.weilian.widget.library.constant.Constant;
+import com.briveren.weilian.widget.library.http.ExceptionUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nimlib.sdk.NIMClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.content.pm.PackageManager;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import com.briveren.weilian.api.ApiModel;
-import com.briveren.weilian.base.app.MyApplication;
-import com.briveren.weilian.main.MainJobsTest;
-import com.briveren.weilian.ui.mine.activity.UnLoginActivity;
-import com.briveren.weilian.ui.splash.activity.SplashLoginActivity;
-import com.briveren.weilian.ui.web.WebViewActivity;
-import com.briveren.weilian.widget.PhoneCode;
-import com.briveren.weilian.widget.library.constant.Constant;
-import com.briveren.weilian.widget.library.http.ExceptionUtils;
-import org.robolectric.shadows.ShadowDialog;
-import java.lang.reflect.Field;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -63,7 +64,9 @@ public class AccountJobsTest {
         AppRun.server();
     }
 
+    /** Starts clean and leaves clean: other test classes expect a new install. */
     @Before
+    @After
     public void fresh() {
         AppRun.fresh();
     }
@@ -116,6 +119,10 @@ public class AccountJobsTest {
         sp().put("key_login_sessionId", "stale");
         assertEquals(LoginActivity.class, splash().getClass());
         assertEquals("", sp().getString("key_login_sessionId"));
+        // a stored session whose profile is unfinished
+        AppRun.fresh();
+        AppRun.login("13900000001").finish();
+        assertEquals(CompleteInfoActivity.class, splash().getClass());
     }
 
     @Test
@@ -210,6 +217,7 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class, next[0].getClass());
         assertTrue(sp().getBoolean("key_login_user_data_finish"));
         assertTrue(sp().getBoolean("key_system_show_free_gift"));
+        assertEquals(sp().getString("key_login_accountId"), NIMClient.getAccount());
     }
 
     private static Intent started() {
@@ -260,7 +268,7 @@ public class AccountJobsTest {
         ExceptionUtils.serviceException(ExceptionUtils.CODE_NO_CLUB, "");
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_product_btn) != null);
         ExceptionUtils.serviceException(ExceptionUtils.CODE_NO_VIP, "");
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy_flash_vip_buy) != null);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ctl_pop_buy_vip_root) != null);
         // a session the server no longer knows: the mine tab's request answers 401
         sp().put("key_login_sessionId", "replaced");
         MainJobsTest.tab(main, "我的");

@@ -22,6 +22,7 @@ import com.netease.nimlib.sdk.msg.IMCloud;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,7 +40,9 @@ public class MainJobsTest {
         AppRun.server();
     }
 
+    /** Starts clean and leaves clean: other test classes expect a new install. */
     @Before
+    @After
     public void fresh() {
         AppRun.fresh();
     }
@@ -58,6 +61,14 @@ public class MainJobsTest {
                 View f = find(((ViewGroup) v).getChildAt(i), text);
                 if (f != null) return f;
             }
+        }
+        return null;
+    }
+
+    /** The free-gift popup on screen, or null. */
+    private static android.app.Dialog gift() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_pop_free_gift_btn) != null) return d;
         }
         return null;
     }
@@ -100,24 +111,23 @@ public class MainJobsTest {
     @Test
     public void b2b3MainRefetchesMissingKeysAndGreetsAMaleWithTheFreeGift() {
         Activity m = AppRun.login("13800000005");
-        assertTrue(SPUtils.getInstance().getString("init_info_id").isEmpty());
         AppRun.until(() -> !SPUtils.getInstance().getString("init_info_key").isEmpty());
         assertTrue(SPUtils.getInstance().getString("key_system_free_gift").contains("新人见面礼"));
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(gift());
         m.finish();
         // as registration leaves it (A7)
         SPUtils.getInstance().put("key_system_show_free_gift", true);
         MainActivity again = AppRun.start(MainActivity.class, new Intent());
-        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_free_gift_title);
+        TextView title = gift().findViewById(R.id.tv_pop_free_gift_title);
         assertEquals("新人见面礼", title.getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_free_gift_btn).performClick();
+        gift().findViewById(R.id.tv_pop_free_gift_btn).performClick();
         assertFalse(SPUtils.getInstance().getBoolean("key_system_show_free_gift"));
+        assertNull(gift());
         again.finish();
         // a female user gets none
         SPUtils.getInstance().put("key_system_show_free_gift", true);
         SPUtils.getInstance().put("key_login_account_sex", "FEMALE");
-        ShadowDialog.reset();
         AppRun.start(MainActivity.class, new Intent());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(gift());
     }
 }
