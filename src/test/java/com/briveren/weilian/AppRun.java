@@ -62,8 +62,10 @@ public final class AppRun {
         Activity login = start(LoginActivity.class, intent);
         ((EditText) login.findViewById(R.id.et_act_login_phone)).setText(mobile);
         login.findViewById(R.id.btn_act_login_jump).performClick();
+        // the code is typed once the app has taken the server's answer (the code panel shows)
+        until(() -> ApiServer.lastSmsCode(mobile) != null
+                && login.findViewById(R.id.rl_act_login_receive_code).getVisibility() == android.view.View.VISIBLE);
         VerificationCodeInputView code = login.findViewById(R.id.input_act_login_code);
-        until(() -> ApiServer.lastSmsCode(mobile) != null && code.isShown());
         code.mEditText.setText(ApiServer.lastSmsCode(mobile));
         Activity[] next = new Activity[1];
         until(() -> (next[0] = next()) != null);
@@ -97,5 +99,67 @@ public final class AppRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * A new test starts clean of what an earlier one left in statics: the app's open screens,
+     * the preferences the app wrote (they outlive a test in memory; a new install has none) and ButterKnife's click debounce.
+     */
+    public static void fresh() {
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
+        com.briveren.weilian.base.app.MyApplication.activities.clear();
+        try {
+            java.lang.reflect.Field f = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            f.setAccessible(true);
+            java.util.Map<?, ?> sps = (java.util.Map<?, ?>) f.get(null);
+            for (Object sp : sps.values()) {
+                ((com.blankj.utilcode.util.SPUtils) sp).clear(true);
+            }
+            sps.clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        debounced();
+    }
+
+    /** Ends ButterKnife's click debounce, as the time between two taps of a user does. */
+    private static void debounced() {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks as a user would: after what is due on the main looper has run and the last tap's debounce is over. */
+    public static void click(Activity a, int id) {
+        ShadowLooper.idleMainLooper();
+        debounced();
+        a.findViewById(id).performClick();
+    }
+
+    /**
+     * Types the phone and, once the screen shows its code field (the app has taken the send answer),
+     * the code the server sent, into a login screen the app opened.
+     */
+    public static void typeLogin(Activity login, String mobile) {
+        ((EditText) login.findViewById(R.id.et_act_login_phone)).setText(mobile);
+        login.findViewById(R.id.btn_act_login_jump).performClick();
+        until(() -> ApiServer.lastSmsCode(mobile) != null
+                && login.findViewById(R.id.rl_act_login_receive_code).getVisibility() == android.view.View.VISIBLE);
+        ((VerificationCodeInputView) login.findViewById(R.id.input_act_login_code)).mEditText.setText(ApiServer.lastSmsCode(mobile));
+    }
+
+    /** As login, waiting for the code field before typing the code. */
+    public static Activity signIn(String mobile) {
+        server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("CanClose", "false").putExtra(LoginActivity.TAG_JUMP_MAIN, true);
+        typeLogin(start(LoginActivity.class, intent), mobile);
+        Activity[] next = new Activity[1];
+        until(() -> (next[0] = next()) != null);
+        return next[0];
     }
 }
