@@ -1,0 +1,310 @@
+package com.briveren.weilian.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.briveren.weilian.AppRun;
+import com.briveren.weilian.R;
+import com.briveren.weilian.base.app.MyApplication;
+import com.briveren.weilian.model.HomeBean;
+import com.briveren.weilian.nimkit.activity.NimP2PMessageActivity;
+import com.briveren.weilian.server.ApiServer;
+import com.briveren.weilian.ui.chats.activity.FlashChatActivity;
+import com.briveren.weilian.ui.home.activity.UserHomePinActivity2;
+import com.briveren.weilian.ui.home.adapter.CardStackAdapter;
+import com.briveren.weilian.ui.vip.popup.BuyVipPopupWindow;
+import com.briveren.weilian.ui.vip.popup.BuyVisitPGPopup;
+import com.briveren.weilian.ui.vip.popup.ClubPopupWindowNew;
+import com.briveren.weilian.ui.vip.popup.MatchChatPopup;
+import com.briveren.weilian.widget.library.location.LBSLocationType;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
+import com.yuyakaido.android.cardstackview.CardStackView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home tab jobs (C1-C11). The cards come from users this class registers on the API stand-in around a
+ * spot far from the seed users (two females within 50 km, one 95 km off), closed again at the end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private static final double LAT = 29.65, LON = 91.13;
+    private static final List<String[]> made = new ArrayList<>();
+    private static int seq;
+    private static String[] f1, f2, f3;
+    private Activity main;
+    private CardStackView csv;
+    private CardStackAdapter cards;
+
+    @BeforeClass
+    public static void world() throws Exception {
+        AppRun.server();
+        f1 = user("FEMALE", LAT + 0.01, LON);
+        f2 = user("FEMALE", LAT + 0.02, LON);
+        f3 = user("FEMALE", LAT + 0.85, LON);
+    }
+
+    @AfterClass
+    public static void closeWorld() throws Exception {
+        for (String[] u : made) {
+            String s = post("api/uc/login/mobile", "mobile", u[0], "code", code(u[0])).getAsJsonObject("data").get("sessionId").getAsString();
+            post("api/uc/closeAccount", "accountId", u[1], "sessionId", s, "mobile", u[0], "code", code(u[0]));
+        }
+    }
+
+    /** A fresh process: no fix from an earlier run of the app. */
+    @Before
+    public void freshLocation() {
+        LBSLocationType.getInstance().setLongitude(Double.MIN_VALUE);
+        LBSLocationType.getInstance().setLatitude(Double.MIN_VALUE);
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.setLongitude(null);
+        app.setLatitude(null);
+    }
+
+    private static void dismissPopups() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            d.dismiss();
+        }
+    }
+
+    @After
+    public void fresh() {
+        dismissPopups();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.fresh();
+    }
+
+    @Test
+    public void cardsLoadFromTheLocationAndTheNextAreaWaitsForTheUser() throws Exception {
+        home(user("MALE", LAT, LON), LAT, LON, true);
+        assertEquals(List.of(f1[1], f2[1]), ids());
+        assertEquals("1.1", cards.getData().get(0).getDistance());
+        swipe(1);
+        TextView desc = main.findViewById(R.id.tv_item_card_error_desc), btn = main.findViewById(R.id.tv_item_card_error_btn);
+        AppRun.until(() -> main.getString(R.string.no_more_partly_data_desc).equals(desc.getText().toString()));
+        assertEquals(List.of(f1[1], f2[1]), ids());
+        swipe(2);
+        click(btn);
+        AppRun.until(() -> top() == 0 && ids().get(0).equals(f3[1]));
+    }
+
+    @Test
+    public void theDailyQuotaRewindsTheCardWithToastAndClubPopup() throws Exception {
+        String[] m = user("MALE", LAT, LON);
+        for (int i = 0; i < 6; i++) {
+            post("user/other/view", "accountId", m[1], "sessionId", m[2], "viewAccountIds", f1[1] + "," + f2[1] + "," + f3[1]);
+        }
+        home(m, LAT, LON, true);
+        AppRun.until(() -> popup() instanceof ClubPopupWindowNew);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_pop_product_close).performClick();
+        AppRun.until(() -> popup() == null);
+        swipe(1);
+        swipe(2);
+        AppRun.until(() -> "浏览数量已达上限".equals(ShadowToast.getTextOfLatestToast()) && top() == 1);
+        swipe(2);
+        AppRun.until(() -> popup() instanceof ClubPopupWindowNew && top() == 1);
+    }
+
+    @Test
+    public void aCardOpensItsHomePageWhereBlockingRemovesTheCard() throws Exception {
+        home(user("MALE", LAT, LON), LAT, LON, true);
+        csv.getLayoutManager().findViewByPosition(0).performClick();
+        Activity page = AppRun.next();
+        assertEquals(UserHomePinActivity2.class, page.getClass());
+        TextView nick = page.findViewById(R.id.tv_act_user_home_nick);
+        AppRun.until(() -> ("t" + f1[0]).equals(nick.getText().toString()));
+        page.findViewById(R.id.fl_headerview_right_logo_container).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_pop_report_drop_block).performClick();
+        AppRun.until(() -> page.isFinishing() && !ids().contains(f1[1]));
+        assertEquals(List.of(f2[1]), ids());
+    }
+
+    @Test
+    public void sayingHiOpensTheChat() throws Exception {
+        home(user("MALE", LAT, LON), LAT, LON, true);
+        csv.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_fg_home_chats).performClick();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NimP2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(f1[1], chat.getStringExtra("account"));
+    }
+
+    @Test
+    public void withLocationOffTheRelocationButtonOpensSettingsAndReloads() throws Exception {
+        home(user("MALE", LAT, LON), LAT, LON, false);
+        View reloc = main.findViewById(R.id.ctl_request_location_root);
+        AppRun.until(() -> reloc.getVisibility() == View.VISIBLE);
+        assertTrue(cards.getData().isEmpty());
+        click(main.findViewById(R.id.tv_reloca_btn));
+        Intent settings = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        shadowOf(lm()).setLocationEnabled(true);
+        shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null);
+        AppRun.until(() -> ids().equals(List.of(f1[1], f2[1])));
+        assertEquals(View.GONE, reloc.getVisibility());
+    }
+
+    @Test
+    public void theSemBannerCountsVisitorsAndItsTargetsNeedRights() throws Exception {
+        String[] m = user("MALE", LAT, LON);
+        post("user/other/view", "accountId", f1[1], "sessionId", f1[2], "viewAccountIds", m[1]);
+        post("user/other/view", "accountId", f2[1], "sessionId", f2[2], "viewAccountIds", m[1]);
+        home(m, LAT, LON, true);
+        View sem = main.findViewById(R.id.ctl_fg_home_sem_container);
+        TextView count = main.findViewById(R.id.tv_fg_sem_img_count);
+        AppRun.until(() -> sem.getVisibility() == View.VISIBLE && "2".equals(count.getText().toString()));
+        dismissPopups();
+        click(sem);
+        AppRun.until(() -> popup() instanceof BuyVisitPGPopup);
+        dismissPopups();
+        // no VIP: the match popup leads to buying VIP
+        click(main.findViewById(R.id.ll_fg_home_video_match_container));
+        assertTrue(popup() instanceof MatchChatPopup);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_hint_btn).performClick();
+        AppRun.until(() -> popup() instanceof BuyVipPopupWindow);
+    }
+
+    @Test
+    public void aVipMatchGoesToTheFlashChat() throws Exception {
+        home(new String[]{"13800000004"}, 22.5551, 114.1, true);
+        AppRun.until(() -> "true".equals(cards.getVipStatus()));
+        dismissPopups();
+        click(main.findViewById(R.id.ll_fg_home_video_match_container));
+        Dialog match = ShadowDialog.getLatestDialog();
+        TextView text = match.findViewById(R.id.tv_pop_hint_content);
+        AppRun.until(() -> text.getText().toString().endsWith("人正在等待视频速配"));
+        match.findViewById(R.id.tv_pop_hint_btn).performClick();
+        Activity flash = AppRun.next();
+        assertEquals(FlashChatActivity.class, flash.getClass());
+        TextView nick = flash.findViewById(R.id.tv_act_flash_chat_nick);
+        AppRun.until(() -> nick.getText().length() > 0);
+        assertFalse(match.isShowing());
+    }
+
+    // ---- helpers ----
+
+    private void home(String[] u, double lat, double lon, boolean locationOn) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location at = new Location(LocationManager.NETWORK_PROVIDER);
+        at.setLatitude(lat);
+        at.setLongitude(lon);
+        at.setTime(System.currentTimeMillis());
+        shadowOf(lm()).setLocationEnabled(locationOn);
+        shadowOf(lm()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm()).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, at);
+        main = AppRun.login(u[0]);
+        // card swipes and rewinds run on animation frames
+        ShadowChoreographer.setPaused(false);
+        csv = main.findViewById(R.id.csv_fg_home_content);
+        cards = (CardStackAdapter) csv.getAdapter();
+        if (locationOn) {
+            AppRun.until(() -> !cards.getData().isEmpty() && csv.getChildCount() > 0);
+        }
+    }
+
+    private static LocationManager lm() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    private List<String> ids() {
+        List<String> out = new ArrayList<>();
+        for (HomeBean b : cards.getData()) {
+            out.add(b.getAccountId());
+        }
+        return out.subList(0, Math.min(out.size(), 2));
+    }
+
+    private int top() {
+        return ((CardStackLayoutManager) csv.getLayoutManager()).getTopPosition();
+    }
+
+    /** A click through ButterKnife's debouncer, which lets the next click in once the looper has run. */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void swipe(int toTop) {
+        csv.swipe();
+        AppRun.until(() -> top() == toTop);
+    }
+
+    /** The popup whose dialog shows on top, or null. */
+    private static Object popup() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            return null;
+        }
+        try {
+            Field f = d.getClass().getDeclaredField("this$0");
+            f.setAccessible(true);
+            return f.get(d);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /** A finished account made over the API: {mobile, accountId, sessionId}. */
+    private static String[] user(String sex, double lat, double lon) throws Exception {
+        String m = String.format("1369%07d", ++seq);
+        JsonObject u = post("api/uc/login/mobile", "mobile", m, "code", code(m)).getAsJsonObject("data");
+        String[] out = {m, u.get("accountId").getAsString(), u.get("sessionId").getAsString()};
+        post("api/uc/login/reg", "accountId", out[1], "sessionId", out[2], "nickName", "t" + m, "sex", sex,
+                "birthday", "1996-01-01", "imgUrl", "files/u100001a.jpg");
+        post("position/report", "accountId", out[1], "sessionId", out[2], "latitude", "" + lat, "longitude", "" + lon);
+        made.add(out);
+        return out;
+    }
+
+    private static String code(String mobile) throws Exception {
+        post("api/uc/smscode/send", "mobile", mobile);
+        return ApiServer.lastSmsCode(mobile);
+    }
+
+    private static JsonObject post(String path, String... kv) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppRun.server().baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(kv[i + 1]);
+        }
+        c.getOutputStream().write(b.toString().getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+}
