@@ -26,6 +26,7 @@ import com.briveren.weilian.server.ApiServer;
 import com.briveren.weilian.ui.chats.activity.FlashChatActivity;
 import com.briveren.weilian.ui.home.activity.UserHomePinActivity2;
 import com.briveren.weilian.ui.home.adapter.CardStackAdapter;
+import com.briveren.weilian.ui.main.activity.MainActivity;
 import com.briveren.weilian.ui.vip.popup.BuyVipPopupWindow;
 import com.briveren.weilian.ui.vip.popup.BuyVisitPGPopup;
 import com.briveren.weilian.ui.vip.popup.ClubPopupWindowNew;
@@ -35,6 +36,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
 import com.yuyakaido.android.cardstackview.CardStackView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -86,9 +89,15 @@ public class HomeJobsTest {
         }
     }
 
-    /** A fresh process: no fix from an earlier run of the app. */
+    /**
+     * A fresh process: no fix from an earlier run of the app, and ButterKnife's click debouncer open (a
+     * test that ends right after a click leaves it shut, its re-enable dropped with the looper's queue).
+     */
     @Before
-    public void freshLocation() {
+    public void freshProcess() throws Exception {
+        Field open = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        open.setAccessible(true);
+        open.set(null, true);
         LBSLocationType.getInstance().setLongitude(Double.MIN_VALUE);
         LBSLocationType.getInstance().setLatitude(Double.MIN_VALUE);
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
@@ -121,6 +130,14 @@ public class HomeJobsTest {
         swipe(2);
         click(btn);
         AppRun.until(() -> top() == 0 && ids().get(0).equals(f3[1]));
+        // the seed's three far cards follow; past the last one nothing is left, until someone new joins
+        for (int i = 1; i <= 3; i++) {
+            swipe(i);
+        }
+        AppRun.until(() -> main.getString(R.string.no_more_data).equals(desc.getText().toString()) && btn.isShown());
+        String[] late = user("FEMALE", 35, 170);
+        click(btn);
+        AppRun.until(() -> ids().equals(List.of(late[1])));
     }
 
     @Test
@@ -204,6 +221,10 @@ public class HomeJobsTest {
         home(new String[]{"13800000004"}, 22.5551, 114.1, true);
         AppRun.until(() -> "true".equals(cards.getVipStatus()));
         dismissPopups();
+        // a VIP's hi opens the chat only for cards open to him (lock 1, 2 or 4)
+        String lock = cards.getData().get(0).getLock();
+        csv.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_fg_home_chats).performClick();
+        assertEquals(List.of("1", "2", "4").contains(lock), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
         click(main.findViewById(R.id.ll_fg_home_video_match_container));
         Dialog match = ShadowDialog.getLatestDialog();
         TextView text = match.findViewById(R.id.tv_pop_hint_content);
@@ -214,11 +235,16 @@ public class HomeJobsTest {
         TextView nick = flash.findViewById(R.id.tv_act_flash_chat_nick);
         AppRun.until(() -> nick.getText().length() > 0);
         assertFalse(match.isShowing());
+        // with the visit right the banner's link leads to the messages tab
+        View sem = main.findViewById(R.id.ctl_fg_home_sem_container);
+        AppRun.until(() -> sem.getVisibility() == View.VISIBLE);
+        click(sem);
+        AppRun.until(() -> ((MainActivity) main).getCurrentFragmentPosition() == 2);
     }
 
     // ---- helpers ----
 
-    private void home(String[] u, double lat, double lon, boolean locationOn) {
+    private void home(String[] u, double lat, double lon, boolean locationOn) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         Location at = new Location(LocationManager.NETWORK_PROVIDER);
