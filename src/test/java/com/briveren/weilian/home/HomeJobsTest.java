@@ -130,6 +130,8 @@ public class HomeJobsTest {
         swipe(2);
         click(btn);
         AppRun.until(() -> top() == 0 && ids().get(0).equals(f3[1]));
+        // the banner hidden on the part's end screen comes back with the cards
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ctl_fg_home_sem_container).getVisibility());
         // the seed's three far cards follow; past the last one nothing is left, until someone new joins
         for (int i = 1; i <= 3; i++) {
             swipe(i);

@@ -1351,7 +1351,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
         }
 
         if (!TextUtils.isEmpty(tvSemCount.getText()) && ctlSemContainer.getVisibility() != View.VISIBLE) {
-            ctlSemContainer.setVisibility(View.GONE);
+            ctlSemContainer.setVisibility(View.VISIBLE);
         } else if (tvBalance.getTag() != null && ctlBalanceContainer.getVisibility() != View.VISIBLE) {
             ctlBalanceContainer.setVisibility(View.VISIBLE);
         }
@@ -1368,7 +1368,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
                 llVideoMatchContainer.setVisibility(View.VISIBLE);
             }
             if (!TextUtils.isEmpty(tvSemCount.getText()) && ctlSemContainer.getVisibility() != View.VISIBLE) {
-                ctlSemContainer.setVisibility(View.GONE);
+                ctlSemContainer.setVisibility(View.VISIBLE);
             } else if (tvBalance.getTag() != null && ctlBalanceContainer.getVisibility() != View.VISIBLE) {
                 ctlBalanceContainer.setVisibility(View.VISIBLE);
             }
