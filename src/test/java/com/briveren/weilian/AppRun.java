@@ -98,4 +98,27 @@ public final class AppRun {
             throw new AssertionError(e);
         }
     }
+
+    /**
+     * Types the phone and, once the screen shows its code field (the app has taken the send answer),
+     * the code the server sent, into a login screen the app opened.
+     */
+    public static void typeLogin(Activity login, String mobile) {
+        ((EditText) login.findViewById(R.id.et_act_login_phone)).setText(mobile);
+        login.findViewById(R.id.btn_act_login_jump).performClick();
+        until(() -> ApiServer.lastSmsCode(mobile) != null
+                && login.findViewById(R.id.rl_act_login_receive_code).getVisibility() == android.view.View.VISIBLE);
+        ((VerificationCodeInputView) login.findViewById(R.id.input_act_login_code)).mEditText.setText(ApiServer.lastSmsCode(mobile));
+    }
+
+    /** As login, waiting for the code field before typing the code. */
+    public static Activity signIn(String mobile) {
+        server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("CanClose", "false").putExtra(LoginActivity.TAG_JUMP_MAIN, true);
+        typeLogin(start(LoginActivity.class, intent), mobile);
+        Activity[] next = new Activity[1];
+        until(() -> (next[0] = next()) != null);
+        return next[0];
+    }
 }

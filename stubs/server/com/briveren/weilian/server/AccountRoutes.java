@@ -75,7 +75,7 @@ class AccountRoutes {
             f.addProperty("mobile", r.get("mobile"));
             f.addProperty("time", Store.now());
             st.feedback.add(f);
-            return "提交成功";
+            return true;
         });
     }
 

@@ -1,0 +1,131 @@
+package com.briveren.weilian.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briveren.weilian.AppRun;
+import com.briveren.weilian.R;
+import com.briveren.weilian.ui.account.activity.LoginActivity;
+import com.briveren.weilian.ui.home.activity.UserHomePinActivity2;
+import com.briveren.weilian.ui.main.activity.MainActivity;
+import com.briveren.weilian.ui.mine.activity.EditInfoActivity;
+import com.briveren.weilian.ui.mine.activity.UserGiftActivity;
+import com.briveren.weilian.ui.mine.activity.VideoVerifyActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    @BeforeClass
+    public static void server() {
+        AppRun.server();
+    }
+
+    /** Logs in and opens the Mine tab by its tab button; waits for the profile card. */
+    static MainActivity mine(String mobile) {
+        MainActivity main = (MainActivity) AppRun.signIn(mobile);
+        click(main.getWindow().getDecorView(), "我的");
+        TextView name = main.findViewById(R.id.tv_fg_mine_name);
+        AppRun.until(() -> !"昵称".contentEquals(name.getText()));
+        return main;
+    }
+
+    static boolean click(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            (v.isClickable() ? v : (View) v.getParent()).performClick();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A click as a user makes it, on a drawn screen; frames run before and after, as ButterKnife
+     * re-arms its clicks by a post that runs once the view is attached.
+     */
+    static void tap(Activity a, int id) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void profileCardAndMyHomePage() {
+        MainActivity main = mine("13800000004");
+        assertEquals(3, main.getCurrentFragmentPosition());
+        assertEquals("陈默", text(main, R.id.tv_fg_mine_name));
+        // 男性 + age, constellation, height, income name
+        ViewGroup flow = main.findViewById(R.id.flow_fg_mine_label);
+        assertTrue(flow.getChildCount() >= 3);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_fg_mine_vip_sign).getVisibility());
+        tap(main, R.id.tv_fg_mine_myhomepage);
+        Activity home = AppRun.next();
+        assertTrue(home instanceof UserHomePinActivity2);
+    }
+
+    /** Mine opened logged out (mine.html link): the edit click asks for login, then goes on to the editor. */
+    @Test
+    public void gatedClickLogsInThenContinues() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.TAG_POSITION, 3);
+        MainActivity main = AppRun.start(MainActivity.class, intent);
+        tap(main, R.id.iv_fg_mine_edit_data);
+        Intent asked = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity login = AppRun.next();
+        assertTrue(login instanceof LoginActivity);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        AppRun.typeLogin(login, "13800000002");
+        AppRun.until(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, null);
+        Activity[] next = new Activity[1];
+        AppRun.until(() -> (next[0] = AppRun.next()) != null);
+        assertTrue(next[0] instanceof EditInfoActivity);
+        assertEquals("苏小鱼", text(main, R.id.tv_fg_mine_name));
+    }
+
+    /** Gifts, verification and who-viewed-me from the Mine rows. */
+    @Test
+    public void giftsVerifyAndVisitors() {
+        MainActivity main = mine("13800000005");
+        tap(main, R.id.ll_fg_mine_gift_container);
+        Activity gifts = AppRun.next();
+        assertTrue(gifts instanceof UserGiftActivity);
+        RecyclerView grid = gifts.findViewById(R.id.rlv_act_my_gift_content);
+        AppRun.until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+
+        tap(main, R.id.ll_fg_mine_verify_container);
+        VideoVerifyActivity verify = (VideoVerifyActivity) AppRun.next();
+        // 13800000005 is under review ("1"): the button is off
+        assertTrue(!verify.findViewById(R.id.tv_act_video_verify_verify_btn).isEnabled());
+
+        tap(main, R.id.ctl_fg_mine_visitor_container);
+        assertEquals(2, main.getCurrentFragmentPosition());
+    }
+}

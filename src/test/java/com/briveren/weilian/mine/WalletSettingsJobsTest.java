@@ -1,0 +1,143 @@
+package com.briveren.weilian.mine;
+
+import static com.briveren.weilian.mine.MineJobsTest.mine;
+import static com.briveren.weilian.mine.MineJobsTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.briveren.weilian.AppRun;
+import com.briveren.weilian.R;
+import com.briveren.weilian.api.ApiModel;
+import com.briveren.weilian.ui.main.activity.MainActivity;
+import com.briveren.weilian.ui.mine.activity.FeedBackActivity;
+import com.briveren.weilian.ui.mine.activity.LoatheActivity;
+import com.briveren.weilian.ui.mine.activity.MyMedalActivity;
+import com.briveren.weilian.ui.mine.activity.MyVipActivity;
+import com.briveren.weilian.ui.mine.activity.SettingsActivity;
+import com.briveren.weilian.ui.mine.activity.WalletActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletSettingsJobsTest {
+
+    @BeforeClass
+    public static void server() {
+        AppRun.server();
+    }
+
+    static int count(Activity a, int id) {
+        RecyclerView.Adapter<?> ad = ((RecyclerView) a.findViewById(id)).getAdapter();
+        return ad == null ? 0 : ad.getItemCount();
+    }
+
+    static AlertDialog dialog() {
+        ShadowLooper.idleMainLooper();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void vipPageAndMedals() {
+        MainActivity main = mine("13800000004");
+        tap(main, R.id.rl_fg_mine_vip);
+        Activity vip = AppRun.next();
+        assertTrue(vip instanceof MyVipActivity);
+        AppRun.until(() -> count(vip, R.id.rlv_act_vip_content) == 3);
+        tap(main, R.id.ctl_fg_mine_medal_container);
+        Activity medals = AppRun.next();
+        assertTrue(medals instanceof MyMedalActivity);
+        // 13800000004 posted one dynamic (seed topic 3)
+        AppRun.until(() -> count(medals, R.id.rlv_act_my_medal_content) == 1);
+    }
+
+    /** Pocket log, coupons, top-up products and a withdrawal checked against the balance. */
+    @Test
+    public void wallet() {
+        MainActivity main = mine("13800000002");
+        tap(main, R.id.ll_fg_mine_wallet_container);
+        Activity wallet = AppRun.next();
+        assertTrue(wallet instanceof WalletActivity);
+        AppRun.until(() -> count(wallet, R.id.rlv_act_wallet_coupon) > 0);
+        int logs = count(wallet, R.id.rlv_act_wallet_pocket);
+        // top-up choices: the coin products, titled with the coins left
+        tap(wallet, R.id.tv_headerview_right_txt);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(2, dialog().getListView().getAdapter().getCount());
+        dialog().dismiss();
+        // more than the 128.50 held is refused; 20 is taken and logged
+        for (String amount : new String[]{"500", "20"}) {
+            tap(wallet, R.id.tv_act_wallet_withdraw);
+            AlertDialog d = dialog();
+            edit(d.getWindow().getDecorView()).setText(amount);
+            d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            if (amount.equals("500")) {
+                AppRun.until(() -> "可提现余额不足".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            }
+        }
+        AppRun.until(() -> count(wallet, R.id.rlv_act_wallet_pocket) == logs + 1);
+    }
+
+    static EditText edit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = edit(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+
+    /** Settings: unblock from the blocked list; empty feedback refused, filled feedback sent. */
+    @Test
+    public void blockedListAndFeedback() {
+        MainActivity main = mine("13800000003");
+        HashMap<String, String> p = new HashMap<>();
+        p.put("accountId", SPUtils.getInstance().getString("key_login_accountId"));
+        p.put("sessionId", SPUtils.getInstance().getString("key_login_sessionId"));
+        p.put("targetAccountId", "100005");
+        assertEquals(100, (int) ApiModel.getInstance().setLoatheAccountId(ApiModel.getRequestBody(p)).blockingFirst().code);
+        tap(main, R.id.ll_fg_mine_settings_container);
+        Activity settings = AppRun.next();
+        assertTrue(settings instanceof SettingsActivity);
+        tap(settings, R.id.tv_act_settings_loathe);
+        Activity loathe = AppRun.next();
+        assertTrue(loathe instanceof LoatheActivity);
+        RecyclerView list = loathe.findViewById(R.id.rlv_act_loathe);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        AppRun.until(() -> rows.getData().size() == 1 && list.getChildCount() == 1);
+        assertEquals("顾北", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_loathe_content)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.tv_item_loathe_btn).performClick();
+        AppRun.until(() -> rows.getData().isEmpty());
+
+        tap(settings, R.id.tv_act_settings_feedback);
+        Activity feedback = AppRun.next();
+        assertTrue(feedback instanceof FeedBackActivity);
+        ((EditText) feedback.findViewById(R.id.et_act_feedback_phone)).setText("13800000003");
+        tap(feedback, R.id.tv_act_feedback_btn);
+        assertEquals(feedback.getString(R.string.feed_back_hint), ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.et_act_feedback_input)).setText("希望增加夜间模式");
+        tap(feedback, R.id.tv_act_feedback_btn);
+        AppRun.until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
