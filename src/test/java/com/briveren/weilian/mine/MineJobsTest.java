@@ -125,6 +125,10 @@ public class MineJobsTest {
         // 13800000005 is under review ("1"): the button is off
         assertTrue(!verify.findViewById(R.id.tv_act_video_verify_verify_btn).isEnabled());
 
+        // customer service: the stand-in opens nothing, the Mine tab stays
+        tap(main, R.id.ll_fg_mine_service_container);
+        assertEquals(null, AppRun.next());
+
         tap(main, R.id.ctl_fg_mine_visitor_container);
         assertEquals(2, main.getCurrentFragmentPosition());
     }

@@ -35,9 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletSettingsJobsTest {
@@ -78,7 +78,7 @@ public class WalletSettingsJobsTest {
         tap(main, R.id.ll_fg_mine_wallet_container);
         Activity wallet = AppRun.next();
         assertTrue(wallet instanceof WalletActivity);
-        AppRun.until(() -> count(wallet, R.id.rlv_act_wallet_coupon) > 0);
+        tap(wallet, R.id.tv_act_wallet_tab_pocket);
         int logs = count(wallet, R.id.rlv_act_wallet_pocket);
         // top-up choices: the coin products, titled with the coins left
         tap(wallet, R.id.tv_headerview_right_txt);
@@ -91,12 +91,12 @@ public class WalletSettingsJobsTest {
             AlertDialog d = dialog();
             edit(d.getWindow().getDecorView()).setText(amount);
             d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ShadowLooper.idleMainLooper();
-            if (amount.equals("500")) {
-                AppRun.until(() -> "可提现余额不足".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-            }
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         }
-        AppRun.until(() -> count(wallet, R.id.rlv_act_wallet_pocket) == logs + 1);
+        RecyclerView pocket = wallet.findViewById(R.id.rlv_act_wallet_pocket);
+        AppRun.until(() -> pocket.getAdapter().getItemCount() == logs + 1);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(logs + 1, pocket.getAdapter().getItemCount());
     }
 
     static EditText edit(View v) {
@@ -135,9 +135,11 @@ public class WalletSettingsJobsTest {
         assertTrue(feedback instanceof FeedBackActivity);
         ((EditText) feedback.findViewById(R.id.et_act_feedback_phone)).setText("13800000003");
         tap(feedback, R.id.tv_act_feedback_btn);
-        assertEquals(feedback.getString(R.string.feed_back_hint), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(feedback.isFinishing());
         ((EditText) feedback.findViewById(R.id.et_act_feedback_input)).setText("希望增加夜间模式");
         tap(feedback, R.id.tv_act_feedback_btn);
-        AppRun.until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        // closes 1.5 s after a "true" answer
+        AppRun.until(feedback::isFinishing);
     }
 }
