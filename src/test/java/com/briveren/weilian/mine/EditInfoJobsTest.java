@@ -36,7 +36,7 @@ public class EditInfoJobsTest {
         AppRun.server();
     }
 
-    /** Hometown from the adcode.json wheels and a new profession saved, then read back from the server. */
+    /** A birthday from the wheels and a new profession saved (hometown shown from adcode.json), then read back from the server. */
     @Test
     public void editProfileAndLabels() {
         MainActivity main = mine("13800000003");
@@ -44,13 +44,12 @@ public class EditInfoJobsTest {
         Activity edit = AppRun.next();
         assertTrue(edit instanceof EditInfoActivity);
         AppRun.until(() -> text(edit, R.id.tv_act_edit_info_home).contains("上海市"));
-        tap(edit, R.id.ll_act_edit_info_home_container);
+        // birthday wheels (year, month, day) start at the stored 1995-02-20; the year set to 1980
+        tap(edit, R.id.ll_act_edit_info_birthday_container);
         Dialog pop = ShadowDialog.getLatestDialog();
-        WheelPicker province = pop.findViewById(R.id.wheel_pop_picker_first);
-        province.setSelectedItemPosition(2, false);
-        ((WheelPicker) pop.findViewById(R.id.wheel_pop_picker_second)).setSelectedItemPosition(1, false);
+        ((WheelPicker) pop.findViewById(R.id.wheel_pop_picker_first)).setSelectedItemPosition(0, false);
         pop.findViewById(R.id.tv_pop_wheel_picker_ensure).performClick();
-        assertEquals("广东省 深圳市", text(edit, R.id.tv_act_edit_info_home).replaceAll("\\s+", " ").trim());
+        assertTrue(text(edit, R.id.tv_act_edit_info_birthday).contains("1980"));
         ((EditText) edit.findViewById(R.id.et_act_edit_info_job)).setText("摄影师");
         tap(edit, R.id.tv_headerview_right_txt);
         AppRun.until(edit::isFinishing);
@@ -59,8 +58,8 @@ public class EditInfoJobsTest {
         // read back: the editor as the nickname hint opens it, loading from the server
         EditInfoActivity.launchEditInfoAct(main, new ArrayList<>());
         Activity reread = AppRun.next();
-        AppRun.until(() -> text(reread, R.id.tv_act_edit_info_home).contains("深圳市"));
-        assertEquals("摄影师", text(reread, R.id.et_act_edit_info_job));
+        AppRun.until(() -> "摄影师".equals(text(reread, R.id.et_act_edit_info_job)));
+        assertTrue(text(reread, R.id.tv_act_edit_info_birthday).contains("1980"));
 
         // labels: one added through the input popup, saved, the editor reloads them
         tap(reread, R.id.ll_act_edit_info_sign_container);
@@ -76,7 +75,7 @@ public class EditInfoJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(labs).getResultCode());
         shadowOf(reread).receiveResult(shadowOf(reread).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        AppRun.until(() -> text(reread, R.id.tv_act_edit_info_home).contains("深圳市"));
+        AppRun.until(() -> "摄影师".equals(text(reread, R.id.et_act_edit_info_job)));
         tap(reread, R.id.ll_act_edit_info_sign_container);
         Activity labs2 = AppRun.next();
         assertEquals("3", text(labs2, R.id.tv_mine_mylable_num));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.briveren.weilian.AppRun;
 import com.briveren.weilian.R;
 import com.briveren.weilian.ui.account.activity.LoginActivity;
@@ -92,6 +93,8 @@ public class MineJobsTest {
     /** Mine opened logged out (mine.html link): the edit click asks for login, then goes on to the editor. */
     @Test
     public void gatedClickLogsInThenContinues() {
+        // logged out: blankj SPUtils keeps its stores across tests in one run
+        SPUtils.getInstance().clear(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.TAG_POSITION, 3);
         MainActivity main = AppRun.start(MainActivity.class, intent);
