@@ -1,12 +1,16 @@
 package com.briveren.weilian.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,15 +22,18 @@ import com.briveren.weilian.R;
 import com.briveren.weilian.ui.account.activity.LoginActivity;
 import com.briveren.weilian.ui.home.activity.UserHomePinActivity2;
 import com.briveren.weilian.ui.main.activity.MainActivity;
+import com.briveren.weilian.ui.mine.activity.CustomFaceLivenessActivity;
 import com.briveren.weilian.ui.mine.activity.EditInfoActivity;
 import com.briveren.weilian.ui.mine.activity.UserGiftActivity;
 import com.briveren.weilian.ui.mine.activity.VideoVerifyActivity;
+import com.briveren.weilian.ui.mine.activity.WeChatNumActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -134,5 +141,31 @@ public class MineJobsTest {
 
         tap(main, R.id.ctl_fg_mine_visitor_container);
         assertEquals(2, main.getCurrentFragmentPosition());
+    }
+
+    /** WeChat ID set from the Mine row's popup and read back; the face check opens but can't pass. */
+    @Test
+    public void wechatAndFaceCheck() {
+        MainActivity main = mine("13800000005");
+        tap(main, R.id.ll_fg_mine_wechat);
+        Dialog pop = ShadowDialog.getLatestDialog();
+        ((EditText) pop.findViewById(R.id.et_pop_add_wechat_num)).setText("gubei_1990");
+        pop.findViewById(R.id.tv_pop_add_wechat_btn).performClick();
+        AppRun.until(() -> pop.findViewById(R.id.tv_pop_add_wechat_btn).isEnabled());
+        WeChatNumActivity wx = AppRun.start(WeChatNumActivity.class, new Intent(main, WeChatNumActivity.class));
+        AppRun.until(() -> "gubei_1990".equals(text(wx, R.id.et_act_wechat_num_input)));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent verify = new Intent(main, VideoVerifyActivity.class).putExtra(VideoVerifyActivity.TAG, "0");
+        VideoVerifyActivity v = AppRun.start(VideoVerifyActivity.class, verify);
+        tap(v, R.id.tv_act_video_verify_verify_btn);
+        Intent asked = shadowOf(v).peekNextStartedActivityForResult().intent;
+        Activity face = AppRun.next();
+        assertTrue(face instanceof CustomFaceLivenessActivity);
+        assertEquals(face.getString(R.string.face_liveness_unavailable), text(face, R.id.tv_act_face_liveness_tip));
+        face.finish();
+        shadowOf(v).receiveResult(asked, shadowOf(face).getResultCode(), null);
+        assertFalse(v.isFinishing());
     }
 }
