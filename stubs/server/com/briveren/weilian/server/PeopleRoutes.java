@@ -213,6 +213,7 @@ class PeopleRoutes {
         o.addProperty("zeroPocketDesc", "0.00");
         o.addProperty("backgroundImage", s(u, "backgroundImage"));
         o.addProperty("backgroundStatus", s(u, "backgroundStatus"));
+        o.addProperty("backgroundFailText", s(u, "backgroundFailText"));
         List<JsonObject> vs = visitors(u);
         o.addProperty("allVisitedNum", vs.size());
         long seen = u.has("visitorsSeenMillis") ? u.get("visitorsSeenMillis").getAsLong() : 0;

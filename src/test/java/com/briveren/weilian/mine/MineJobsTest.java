@@ -8,17 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.briveren.weilian.AppRun;
 import com.briveren.weilian.R;
+import com.briveren.weilian.server.ApiServer;
 import com.briveren.weilian.ui.account.activity.LoginActivity;
 import com.briveren.weilian.ui.home.activity.UserHomePinActivity2;
 import com.briveren.weilian.ui.main.activity.MainActivity;
@@ -28,6 +31,8 @@ import com.briveren.weilian.ui.mine.activity.UserGiftActivity;
 import com.briveren.weilian.ui.mine.activity.VideoVerifyActivity;
 import com.briveren.weilian.ui.mine.activity.WeChatNumActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -167,5 +174,35 @@ public class MineJobsTest {
         face.finish();
         shadowOf(v).receiveResult(asked, shadowOf(face).getResultCode(), null);
         assertFalse(v.isFinishing());
+    }
+
+    /** A rejected background (set as the reviewer would) brings the re-upload dialog, which opens the gallery. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void rejectedBackgroundAsksForANewOne() throws ReflectiveOperationException {
+        Field store = ApiServer.class.getDeclaredField("store"), users = store.getType().getDeclaredField("users");
+        store.setAccessible(true);
+        users.setAccessible(true);
+        JsonObject u = ((Map<String, JsonObject>) users.get(store.get(AppRun.server()))).get("100001");
+        u.addProperty("backgroundStatus", "3");
+        u.addProperty("backgroundFailText", "封面图片不清晰");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        try {
+            reUpload();
+        } finally {
+            u.remove("backgroundStatus");
+            u.remove("backgroundFailText");
+        }
+    }
+
+    private static void reUpload() {
+        mine("13800000001");
+        AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("封面图片不清晰", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(gallery.getComponent().getClassName().startsWith("com.luck.picture"));
     }
 }
