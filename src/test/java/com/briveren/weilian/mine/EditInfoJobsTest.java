@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.briveren.weilian.AppRun;
@@ -17,15 +21,22 @@ import com.briveren.weilian.R;
 import com.briveren.weilian.ui.main.activity.MainActivity;
 import com.briveren.weilian.ui.mine.activity.EditInfoActivity;
 import com.briveren.weilian.ui.mine.activity.MyLabActivity;
+import com.briveren.weilian.ui.mine.adapter.ImageEditAdapter;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,4 +92,28 @@ public class EditInfoJobsTest {
         assertEquals("3", text(labs2, R.id.tv_mine_mylable_num));
     }
 
+
+    /** A photo picked into an empty slot is uploaded, saved with the profile and read back. */
+    @Test
+    public void photoUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = mine("13800000005");
+        tap(main, R.id.iv_fg_mine_edit_data);
+        Activity edit = AppRun.next();
+        RecyclerView grid = edit.findViewById(R.id.rlv_act_edit_info_photo);
+        AppRun.until(() -> grid.getChildCount() > 1);
+        grid.getChildAt(1).performClick();
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setCompressed(true);
+        media.setCompressPath(photo.getPath());
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        AppRun.until(edit::isFinishing);
+        EditInfoActivity.launchEditInfoAct(main, new ArrayList<>());
+        Activity reread = AppRun.next();
+        RecyclerView grid2 = reread.findViewById(R.id.rlv_act_edit_info_photo);
+        AppRun.until(() -> ((ImageEditAdapter) grid2.getAdapter()).getData().get(1).getUrl().startsWith("http"));
+    }
 }
