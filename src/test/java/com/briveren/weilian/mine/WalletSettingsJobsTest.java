@@ -4,6 +4,7 @@ import static com.briveren.weilian.mine.MineJobsTest.mine;
 import static com.briveren.weilian.mine.MineJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.briveren.weilian.AppRun;
 import com.briveren.weilian.R;
 import com.briveren.weilian.api.ApiModel;
+import com.briveren.weilian.server.ApiServer;
+import com.briveren.weilian.ui.account.activity.LoginActivity;
 import com.briveren.weilian.ui.main.activity.MainActivity;
 import com.briveren.weilian.ui.mine.activity.FeedBackActivity;
 import com.briveren.weilian.ui.mine.activity.LoatheActivity;
@@ -27,6 +30,7 @@ import com.briveren.weilian.ui.mine.activity.MyMedalActivity;
 import com.briveren.weilian.ui.mine.activity.MyVipActivity;
 import com.briveren.weilian.ui.mine.activity.SettingsActivity;
 import com.briveren.weilian.ui.mine.activity.WalletActivity;
+import com.briveren.weilian.widget.PhoneCode;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.BeforeClass;
@@ -141,5 +145,42 @@ public class WalletSettingsJobsTest {
         tap(feedback, R.id.tv_act_feedback_btn);
         // closes 1.5 s after a "true" answer
         AppRun.until(feedback::isFinishing);
+    }
+
+    /** A new account (with the new-account coupon) sees it in the wallet, then closes itself from settings. */
+    @Test
+    public void couponThenCloseAccount() {
+        String phone = "13900000016";
+        AppRun.signIn(phone);
+        HashMap<String, String> p = new HashMap<>();
+        p.put("accountId", SPUtils.getInstance().getString("key_login_accountId"));
+        p.put("sessionId", SPUtils.getInstance().getString("key_login_sessionId"));
+        p.put("nickName", "小十六");
+        p.put("sex", "FEMALE");
+        p.put("imgUrl", "files/u16.jpg");
+        assertEquals(100, (int) ApiModel.getInstance().getRegistInfo(ApiModel.getRequestBody(p)).blockingFirst().code);
+        MainActivity main = mine(phone);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_fg_mine_coupon).getVisibility());
+        tap(main, R.id.ll_fg_mine_wallet_container);
+        Activity wallet = AppRun.next();
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.rlv_act_wallet_coupon).getVisibility());
+        AppRun.until(() -> count(wallet, R.id.rlv_act_wallet_coupon) == 1);
+
+        tap(main, R.id.ll_fg_mine_settings_container);
+        Activity settings = AppRun.next();
+        tap(settings, R.id.tv_act_settings_unlogin);
+        Activity close = AppRun.next();
+        tap(close, R.id.btn_act_unlogin_jump);
+        AppRun.until(() -> ApiServer.lastSmsCode(phone) != null
+                && close.findViewById(R.id.rl_act_unlogin_receive_code).getVisibility() == View.VISIBLE);
+        ((PhoneCode) close.findViewById(R.id.input_act_unlogin_code)).mEditText.setText(ApiServer.lastSmsCode(phone));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(MineJobsTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认注销"));
+        Activity[] next = new Activity[1];
+        AppRun.until(() -> (next[0] = AppRun.next()) != null);
+        assertTrue(next[0] instanceof LoginActivity);
+        assertTrue(main.isFinishing());
+        // the old session is gone
+        assertNotEquals(100, (int) ApiModel.getInstance().getUserInfo(ApiModel.getRequestBody(p)).blockingFirst().code);
     }
 }
