@@ -85,8 +85,9 @@ public class EditInfoJobsTest {
         AppRun.until(labs::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(labs).getResultCode());
         shadowOf(reread).receiveResult(shadowOf(reread).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        AppRun.until(() -> "摄影师".equals(text(reread, R.id.et_act_edit_info_job)));
+        // reloading clears the save label until the profile is back
+        assertEquals("", text(reread, R.id.tv_headerview_right_txt));
+        AppRun.until(() -> reread.getString(R.string.save).equals(text(reread, R.id.tv_headerview_right_txt)));
         tap(reread, R.id.ll_act_edit_info_sign_container);
         Activity labs2 = AppRun.next();
         assertEquals("3", text(labs2, R.id.tv_mine_mylable_num));
