@@ -1,0 +1,195 @@
+package com.briveren.weilian.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.briveren.weilian.AppRun;
+import com.briveren.weilian.R;
+import com.briveren.weilian.listener.OnPayObserver;
+import com.briveren.weilian.server.ApiServer;
+import com.briveren.weilian.ui.account.activity.LoginActivity;
+import com.briveren.weilian.widget.VerificationCodeInputView;
+import com.briveren.weilian.listener.imp.WeChatContactImp;
+import com.briveren.weilian.ui.vip.popup.ConsumeCoinByPGPopup;
+import com.briveren.weilian.ui.web.ActivitySkipUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** G jobs: the purchase popups, reached from in-app links and the chat's WeChat check; payments end unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class VipJobsTest {
+
+    @BeforeClass
+    public static void server() {
+        AppRun.server();
+    }
+
+    /**
+     * AppRun.login, waiting also for the screen to take in the sent code's number: typing the code earlier
+     * sends the login without it (AppRun.login races here).
+     */
+    static Activity login(String mobile) {
+        Activity login = AppRun.start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("CanClose", "false").putExtra(LoginActivity.TAG_JUMP_MAIN, true));
+        ((EditText) login.findViewById(R.id.et_act_login_phone)).setText(mobile);
+        login.findViewById(R.id.btn_act_login_jump).performClick();
+        AppRun.until(() -> login.findViewById(R.id.rl_act_login_phone).getVisibility() == View.INVISIBLE);
+        ((VerificationCodeInputView) login.findViewById(R.id.input_act_login_code)).mEditText.setText(ApiServer.lastSmsCode(mobile));
+        Activity[] next = new Activity[1];
+        AppRun.until(() -> (next[0] = AppRun.next()) != null);
+        return next[0];
+    }
+
+    /** The newest showing dialog that holds the view. */
+    static Dialog dialogWith(int id) {
+        Dialog[] d = new Dialog[1];
+        AppRun.until(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing() && d[0].findViewById(id) != null);
+        return d[0];
+    }
+
+    static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    static void toast(String text) {
+        AppRun.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static Dialog link(Activity at, String type, int id) {
+        ActivitySkipUtils.onInterceptUrl(at, "fdj://user/rmb.pop.html?type=" + type, false);
+        return dialogWith(id);
+    }
+
+    /** The payment popup: shown with both methods once the server lists them. */
+    static Dialog payPopup(String amount) {
+        Dialog pay = dialogWith(R.id.btn_vip_pay_now);
+        assertEquals("¥" + amount, text(pay, R.id.tv_vip_buy_amount));
+        AppRun.until(() -> ((RecyclerView) pay.findViewById(R.id.rv_vip_pay_list)).getAdapter().getItemCount() == 2);
+        return pay;
+    }
+
+    @Test
+    public void buyVipPlanThenAlipayEndsUnpaid() {
+        Activity main = login("13800000005");
+        Dialog vip = link(main, "VIP", R.id.btn_buy_vip_purchase);
+        RecyclerView plans = vip.findViewById(R.id.rv_buy_vip_kind);
+        AppRun.until(() -> plans.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, vip.findViewById(R.id.ll_buy_vip_balance_container).getVisibility());
+        vip.findViewById(R.id.btn_buy_vip_purchase).performClick();
+        Dialog pay = payPopup("68");
+        // no Alipay here: the order is made, then the app asks for the app
+        pay.findViewById(R.id.btn_vip_pay_now).performClick();
+        toast("请先安装支付宝APP");
+        // with an Alipay app to open, the served SDK's PayTask answers and the app's own failure handling closes it
+        ResolveInfo alipay = new ResolveInfo();
+        alipay.activityInfo = new ActivityInfo();
+        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        alipay.activityInfo.name = "Pay";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
+        pay.findViewById(R.id.btn_vip_pay_now).performClick();
+        AppRun.until(() -> !pay.isShowing());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertNotEquals(2, SPUtils.getInstance().getInt("key_first_pay_vip_successful", 1));
+        assertFalse(SPUtils.getInstance().getBoolean("key_login_visit_other_right"));
+    }
+
+    @Test
+    public void vipBalanceTogglesPricesAndWeChatPayEndsUnpaid() {
+        // a new account holds the 10 yuan VIP coupon; without VIP, viewing a WeChat ID (code 103) offers VIP
+        Activity at = login("13900000017");
+        new WeChatContactImp().getContactWeChatNum(at, "100001");
+        dialogWith(R.id.btn_pop_check_wechat).findViewById(R.id.btn_pop_check_wechat).performClick();
+        Dialog vip = dialogWith(R.id.btn_buy_vip_purchase);
+        RecyclerView plans = vip.findViewById(R.id.rv_buy_vip_kind);
+        AppRun.until(() -> plans.getAdapter().getItemCount() == 2);
+        View balance = vip.findViewById(R.id.ll_buy_vip_balance_container);
+        assertEquals(View.VISIBLE, balance.getVisibility());
+        // prices come with the balance taken off; a tap puts them back
+        balance.performClick();
+        assertTrue(text(vip, R.id.btn_buy_vip_purchase).startsWith("立即开通"));
+        vip.findViewById(R.id.btn_buy_vip_purchase).performClick();
+        Dialog full = payPopup("68");
+        full.findViewById(R.id.iv_vip_pay_close).performClick();
+        AppRun.until(() -> !full.isShowing());
+        balance.performClick();
+        assertEquals("抵扣后，仅需58元/月", text(vip, R.id.btn_buy_vip_purchase));
+        vip.findViewById(R.id.btn_buy_vip_purchase).performClick();
+        Dialog pay = payPopup("58");
+        RecyclerView methods = pay.findViewById(R.id.rv_vip_pay_list);
+        methods.measure(0, 0);
+        methods.layout(0, 0, 1000, 1000);
+        methods.getChildAt(1).performClick();
+        pay.findViewById(R.id.btn_vip_pay_now).performClick();
+        toast("请先安装微信APP");
+        assertTrue(pay.isShowing());
+    }
+
+    @Test
+    public void payToViewWeChatIdOpensVMessageOrder() {
+        // a VIP asking for a number the other never gave gets the paid offer
+        Activity main = login("13800000004");
+        new WeChatContactImp().getContactWeChatNum(main, "100003");
+        dialogWith(R.id.btn_pop_check_wechat).findViewById(R.id.btn_pop_check_wechat).performClick();
+        Dialog rst = dialogWith(R.id.tv_pop_rst_send_btn);
+        assertEquals("6元", text(rst, R.id.tv_pop_rst_send_amount));
+        rst.findViewById(R.id.tv_pop_rst_send_btn).performClick();
+        payPopup("6");
+    }
+
+    @Test
+    public void buyVisitorRightAndJoinClubWithSuccessSteps() {
+        Activity main = login("13800000005");
+        Dialog visit = link(main, "VISITED", R.id.tv_pop_product_btn);
+        AppRun.until(() -> text(visit, R.id.tv_pop_product_title).equals("查看访客"));
+        visit.findViewById(R.id.tv_pop_product_btn).performClick();
+        payPopup("19.9").findViewById(R.id.iv_vip_pay_close).performClick();
+        visit.findViewById(R.id.iv_pop_product_close).performClick();
+
+        Dialog club = link(main, "CLUBMEMBER", R.id.tv_pop_product_btn);
+        AppRun.until(() -> text(club, R.id.tv_pop_product_title).equals("俱乐部会员"));
+        club.findViewById(R.id.tv_pop_product_btn).performClick();
+        payPopup("9.9");
+        // the success steps, after a payment the test itself announces
+        OnPayObserver.notifyPaySuccess("CLUBMEMBER");
+        Dialog s1 = dialogWith(R.id.btn_pop_success_1_join);
+        AppRun.until(() -> !club.isShowing());
+        assertEquals("¥9.9", text(s1, R.id.tv_success_1_type10_dir_03));
+        s1.findViewById(R.id.btn_pop_success_1_join).performClick();
+        dialogWith(R.id.btn_pop_success_2_join);
+    }
+
+    @Test
+    public void coinShortageOffersCoinPacks() {
+        Activity main = login("13800000005");
+        new ConsumeCoinByPGPopup(main, main.getResources().getStringArray(R.array.CoinUseType)[1]).showPopupWindow();
+        Dialog coins = dialogWith(R.id.ll_pop_product_list);
+        ViewGroup packs = coins.findViewById(R.id.ll_pop_product_list);
+        AppRun.until(() -> packs.getChildCount() == 2);
+        assertEquals("当前金币：0", text(coins, R.id.tv_pop_product_text));
+        packs.getChildAt(1).performClick();
+        payPopup("30").findViewById(R.id.iv_vip_pay_close).performClick();
+    }
+}
