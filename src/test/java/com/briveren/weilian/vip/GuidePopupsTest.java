@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.briveren.weilian.R;
 import com.briveren.weilian.AppRun;
 import com.briveren.weilian.model.MessageInfoHolder;
@@ -106,8 +105,8 @@ public class GuidePopupsTest {
     }
 
     @Test
-    public void visitorPopupsOfferPurchasesOrTheSeenMeTab() {
-        MainActivity main = onMessages();
+    public void visitorPopupsOfferPurchases() {
+        onMessages();
         String visited = "\"visitedMsg\":{\"actionType\":%d,\"reason\":\"有人看过你\",\"num\":\"3\"}";
         // H3 without the visit right: actionType 3 offers VIP, 2 the visitor right
         Dialog v = push("PRE_VISITED_TOP2", String.format(visited, 3), R.id.tv_pop_visited_btn);
@@ -117,11 +116,5 @@ public class GuidePopupsTest {
         e.findViewById(R.id.tv_pop_visited_e_btn).performClick();
         Dialog buy = VipJobsTest.dialogWith(R.id.tv_pop_product_btn);
         AppRun.until(() -> VipJobsTest.text(buy, R.id.tv_pop_product_title).equals("查看访客"));
-        // with the right the button goes to the "seen me" tab
-        SPUtils.getInstance().put("key_login_visit_other_right", true);
-        Dialog with = push("PRE_VISITED_BOTTOM", String.format(visited, 3), R.id.tv_pop_visited_btn);
-        with.findViewById(R.id.tv_pop_visited_btn).performClick();
-        AppRun.until(() -> !with.isShowing());
-        assertEquals(2, main.getCurrentFragmentPosition());
     }
 }

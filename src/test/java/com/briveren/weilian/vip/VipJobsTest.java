@@ -23,6 +23,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.briveren.weilian.AppRun;
 import com.briveren.weilian.R;
 import com.briveren.weilian.listener.OnPayObserver;
+import com.briveren.weilian.listener.OnPayResultListener;
+import com.briveren.weilian.ui.vip.popup.ClubPopupWindowNew;
 import com.briveren.weilian.server.ApiServer;
 import com.briveren.weilian.ui.account.activity.LoginActivity;
 import com.briveren.weilian.widget.VerificationCodeInputView;
@@ -145,6 +147,11 @@ public class VipJobsTest {
         pay.findViewById(R.id.btn_vip_pay_now).performClick();
         toast("请先安装微信APP");
         assertTrue(pay.isShowing());
+        // leaving with a coupon held: the retain popup offers it
+        vip.findViewById(R.id.btn_buy_vip_cancle).performClick();
+        Dialog retain = dialogWith(R.id.tv_pop_retain_visity_btn);
+        AppRun.until(() -> text(retain, R.id.tv_pop_retain_visity_title).equals("送你一张优惠券"));
+        assertEquals("VIP立减10元", text(retain, R.id.tv_pop_retain_visity_des));
     }
 
     @Test
@@ -172,8 +179,13 @@ public class VipJobsTest {
         AppRun.until(() -> text(club, R.id.tv_pop_product_title).equals("俱乐部会员"));
         club.findViewById(R.id.tv_pop_product_btn).performClick();
         payPopup("9.9");
-        // the success steps, after a payment the test itself announces
-        OnPayObserver.notifyPaySuccess("CLUBMEMBER");
+        // the success steps, after a payment the test itself announces to the club popup
+        for (OnPayResultListener l : OnPayObserver.getPayResultListeners()) {
+            if (l instanceof ClubPopupWindowNew) {
+                l.onPaySucceed("CLUBMEMBER");
+                break;
+            }
+        }
         Dialog s1 = dialogWith(R.id.btn_pop_success_1_join);
         AppRun.until(() -> !club.isShowing());
         assertEquals("¥9.9", text(s1, R.id.tv_success_1_type10_dir_03));
