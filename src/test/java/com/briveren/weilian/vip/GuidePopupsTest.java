@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.briveren.weilian.R;
+import com.blankj.utilcode.util.SPUtils;
 import com.briveren.weilian.AppRun;
 import com.briveren.weilian.model.MessageInfoHolder;
 import com.briveren.weilian.nimkit.activity.NimP2PMessageActivity;
@@ -18,6 +19,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,13 @@ public class GuidePopupsTest {
     @BeforeClass
     public static void server() {
         AppRun.server();
+    }
+
+    /** SPUtils keeps its preferences past the test's app: leave no session to the next test. */
+    @After
+    public void logout() {
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance("magnify_class").clear();
     }
 
     /** The holder of pending notifications lives as long as the process: no test's leftovers. */

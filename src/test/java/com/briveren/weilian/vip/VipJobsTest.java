@@ -32,6 +32,7 @@ import com.briveren.weilian.listener.imp.WeChatContactImp;
 import com.briveren.weilian.ui.vip.popup.ConsumeCoinByPGPopup;
 import com.briveren.weilian.ui.web.ActivitySkipUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,13 @@ public class VipJobsTest {
     @BeforeClass
     public static void server() {
         AppRun.server();
+    }
+
+    /** SPUtils keeps its preferences past the test's app: leave no session to the next test. */
+    @After
+    public void logout() {
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance("magnify_class").clear();
     }
 
     /**
