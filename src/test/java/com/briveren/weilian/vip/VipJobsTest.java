@@ -113,6 +113,8 @@ public class VipJobsTest {
         // no Alipay here: the order is made, then the app asks for the app
         pay.findViewById(R.id.btn_vip_pay_now).performClick();
         toast("请先安装支付宝APP");
+        // the loading dialog shown for the order is gone
+        assertFalse(ShadowDialog.getLatestDialog() != pay && ShadowDialog.getLatestDialog().isShowing());
         // with an Alipay app to open, the served SDK's PayTask answers and the app's own failure handling closes it
         ResolveInfo alipay = new ResolveInfo();
         alipay.activityInfo = new ActivityInfo();

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.briveren.weilian.api.ApiModel;
 import com.briveren.weilian.ui.vip.contract.PayContract;
 import com.briveren.weilian.widget.library.http.ExceptionUtils;
+import com.briveren.weilian.widget.library.utils.DialogLoadingUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -47,6 +48,8 @@ public class PayVipPresenter implements PayContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
+                    // the popup showed the loading dialog when it asked for the order
+                    DialogLoadingUtil.closeLoadingDialog();
                     if (res.code == 100 && res.data != null) {
                         mView.showAddedOrderInfo(res.data);
                     } else {
@@ -54,6 +57,7 @@ public class PayVipPresenter implements PayContract.Presenter {
                         mView.failedShowOrderInfo();
                     }
                 }, e -> {
+                    DialogLoadingUtil.closeLoadingDialog();
                     ExceptionUtils.handleException(e);
                     mView.failedShowOrderInfo();
                 }));
