@@ -62,7 +62,7 @@ public final class AppRun {
         Activity login = start(LoginActivity.class, intent);
         ((EditText) login.findViewById(R.id.et_act_login_phone)).setText(mobile);
         login.findViewById(R.id.btn_act_login_jump).performClick();
-        until(() -> ApiServer.lastSmsCode(mobile) != null);
+        until(() -> login.findViewById(R.id.rl_act_login_receive_code).getVisibility() == android.view.View.VISIBLE);
         VerificationCodeInputView code = login.findViewById(R.id.input_act_login_code);
         code.mEditText.setText(ApiServer.lastSmsCode(mobile));
         Activity[] next = new Activity[1];
@@ -97,5 +97,19 @@ public final class AppRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Clicks the view showing this text, or the nearest clickable parent of it (tab bars, menu rows). */
+    public static void clickText(android.view.View root, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) {
+            throw new AssertionError("no view shows " + text);
+        }
+        android.view.View v = found.get(0);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof android.view.View) {
+            v = (android.view.View) v.getParent();
+        }
+        v.performClick();
     }
 }

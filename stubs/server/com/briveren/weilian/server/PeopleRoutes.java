@@ -566,17 +566,23 @@ class PeopleRoutes {
         o.addProperty("likeNum", l.size());
         o.addProperty("userLiked", me != null && l.contains(s(me, "accountId")));
         o.remove("minutesAgo");
+        if (o.has("imgURLList") && o.getAsJsonArray("imgURLList").size() == 0) o.remove("imgURLList"); // no media: no list
         return o;
     }
 
     /** Newest first, without blocked topics and authors; by author and medal when given; paged by topic id. */
     private JsonArray topics(JsonObject me, JsonObject author, Req r) {
         JsonArray out = new JsonArray();
-        int last = num(r.get("lastTopicId", r.get("lastId")), Integer.MAX_VALUE);
+        String last = r.get("lastTopicId", r.get("lastId"));
+        boolean after = last == null; // the list is newest first; a page starts after the cursor topic
         Set<String> hidden = me == null ? Set.of() : st.blockedTopics.getOrDefault(s(me, "accountId"), Set.of());
         for (JsonObject t : st.topics) {
             JsonObject u = st.users.get(s(t, "accountId"));
-            if (out.size() >= st.limit("pageSize") || i(t, "topicId") >= last || hidden.contains(s(t, "topicId")) || b(u, "closed")) continue;
+            if (!after) {
+                after = last.equals(s(t, "topicId"));
+                continue;
+            }
+            if (out.size() >= st.limit("pageSize") || hidden.contains(s(t, "topicId")) || b(u, "closed")) continue;
             if (author != null && author != u || me != null && author == null && (st.blocked(me, u) || st.blocked(u, me))) continue;
             if (r.get("medalId") != null && !r.get("medalId").equals(s(t, "medalId"))) continue;
             out.add(dynamic(t, me));

@@ -127,12 +127,9 @@ public class ReportTopicPop extends BaseCustomPopupWindow {
                             return;
                         }
                         ToastUtils.showShort(isDelete ? "已删除" : "将减少此类内容推荐");
+                        // 两种都让监听方移除该动态(详情页把它作为删除的动态id返回)
                         if (onLoatheTopicListener != null) {
-                            if (isDelete) {
-                                onLoatheTopicListener.OnDeleteTopic(accountId, topicId);
-                            } else {
-                                onLoatheTopicListener.OnSucceedLoatheTopic(accountId, topicId);
-                            }
+                            onLoatheTopicListener.OnSucceedLoatheTopic(accountId, topicId);
                         }
                     }
 
