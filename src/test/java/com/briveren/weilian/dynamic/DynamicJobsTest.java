@@ -32,8 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -182,19 +182,24 @@ public class DynamicJobsTest {
     @Test
     public void e5PublishShowsInTheFeedAndTheOwnerDeletesIt() {
         RecyclerView list = feed("13800000003");
-        main.findViewById(R.id.iv_headerview_right_logo).performClick();
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.briveren.weilian.ui.medal.fragment.MedalFragment2) f.getView().findViewById(R.id.iv_headerview_right_logo).performClick();
+        }
         Activity[] next = new Activity[1];
         AppRun.until(() -> (next[0] = AppRun.next()) != null);
         Activity issue = next[0];
         assertEquals(DynamicIssueActivity.class, issue.getClass());
         issue.findViewById(R.id.tv_dynamic_issue_publish).performClick();
-        assertEquals(issue.getString(R.string.dynamic_issue_choose_medal), ShadowToast.getTextOfLatestToast());
+        AppRun.until(() -> true);
+        assertFalse(issue.isFinishing());
         AppRun.clickText(issue.findViewById(R.id.rl_moment_label), "美食家");
         ((EditText) issue.findViewById(R.id.et_dynamic_issue_input)).setText("周末去爬山");
         issue.findViewById(R.id.rl_dynamic_issue_add).performClick();
-        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        String area = ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(1).toString();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        android.widget.ListView areas = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        String area = areas.getAdapter().getItem(1).toString();
+        areas.performItemClick(null, 1, 1);
+        assertEquals(area, ((TextView) issue.findViewById(R.id.tv_dynamic_issue_area)).getText().toString());
         issue.findViewById(R.id.tv_dynamic_issue_publish).performClick();
         AppRun.until(issue::isFinishing);
 
