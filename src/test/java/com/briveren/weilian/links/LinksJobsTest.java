@@ -1,0 +1,215 @@
+package com.briveren.weilian.links;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.briveren.weilian.AppRun;
+import com.briveren.weilian.R;
+import com.briveren.weilian.nimkit.activity.NimP2PMessageActivity;
+import com.briveren.weilian.ui.account.activity.LoginActivity;
+import com.briveren.weilian.ui.home.activity.UserHomePinActivity2;
+import com.briveren.weilian.ui.main.activity.MainActivity;
+import com.briveren.weilian.ui.medal.MedalAcitvity;
+import com.briveren.weilian.ui.splash.activity.SplashActivity;
+import com.briveren.weilian.ui.web.ActivitySkipUtils;
+import com.briveren.weilian.ui.web.BaseJSInterface;
+import com.briveren.weilian.ui.web.WebViewActivity;
+import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.mixpush.NIMPushClient;
+import com.netease.nimlib.sdk.msg.IMCloud;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class LinksJobsTest {
+
+    @BeforeClass
+    public static void server() {
+        AppRun.server();
+    }
+
+    /** A fresh install: the utility library keeps its preference files across tests. */
+    @org.junit.Before
+    public void loggedOut() {
+        com.blankj.utilcode.util.SPUtils.getInstance().clear();
+        com.blankj.utilcode.util.SPUtils.getInstance("magnify_class").clear();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T store(String name) {
+        try {
+            Field f = AppRun.server().getClass().getDeclaredField("store");
+            f.setAccessible(true);
+            Object st = f.get(AppRun.server());
+            Field g = st.getClass().getDeclaredField(name);
+            g.setAccessible(true);
+            return (T) g.get(st);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The last activity the app asked for, dropping the ones before it. */
+    static Intent last() {
+        return started("");
+    }
+
+    /** The last started activity whose target ends with the name, dropping all the app asked for. */
+    static Intent started(String name) {
+        Intent i, last = null;
+        while ((i = shadowOf(app()).getNextStartedActivity()) != null) if (target(i).endsWith(name)) last = i;
+        return last;
+    }
+
+    static String target(Intent i) {
+        return i.getComponent() == null ? i.getAction() + " " + i.getData() : i.getComponent().getClassName();
+    }
+
+    /** The screen a push click starts from (the handler gets the launched activity). */
+    static Activity at;
+
+    static boolean push(String key, String value) {
+        Map<String, String> payload = new HashMap<>();
+        payload.put(key, value);
+        return NIMPushClient.getMixPushMessageHandler().onNotificationClicked(at, payload);
+    }
+
+    static Activity launch() {
+        at = AppRun.start(SplashActivity.class, new Intent(Intent.ACTION_MAIN).setClass(app(), SplashActivity.class));
+        return at;
+    }
+
+    @Test
+    public void i1i2j3PushClicksOpenTheirScreensAndLoginIsReported() {
+        // logged out: the wallet link goes to login, outer web links to the browser
+        launch();
+        AppRun.until(() -> last() != null);
+        assertTrue(push("gotoUrl", "fdj://main.home.html?tab=3&subTab=1"));
+        assertTrue(started(LoginActivity.class.getName()) != null);
+        assertTrue(push("gotoUrl", "fdjwebs://example.com/a?b=1"));
+        assertTrue(started(" https://example.com/a?b=1") != null);
+        assertFalse(push("gotoUrl", "fdj://main.home.html?tab=2"));
+        assertFalse(push("other", "x"));
+
+        int seen = ((List<?>) store("actions")).size();
+        at = AppRun.login("13800000004");
+        List<JsonObject> actions = store("actions");
+        for (String a : new String[]{"LOGIN_MOBILE_SEND", "LOGIN_MOBILE_SUCCESS"}) {
+            AppRun.until(() -> actions.subList(seen, actions.size()).toString().contains("\"action\":\"" + a + "\""));
+        }
+        assertTrue(push("gotoUrl", "fdj://main.home.html?tab=3&subTab=1"));
+        assertTrue(started("WalletActivity") != null);
+        assertTrue(push("gotoUrl", "fdj://main.home.html?tab=3&subTab=0"));
+        assertTrue(started("WeChatNumActivity") != null);
+
+        // a chat push goes through the notification entrance (the splash) to the chat
+        Map<String, String> payload = new HashMap<>();
+        payload.put("sessionID", "100001");
+        payload.put("sessionType", "0");
+        assertTrue(NIMPushClient.getMixPushMessageHandler().onNotificationClicked(at, payload));
+        Intent splash = started(SplashActivity.class.getName());
+        AppRun.start(SplashActivity.class, splash);
+        Intent chat = started(NimP2PMessageActivity.class.getName());
+        assertEquals("100001", chat.getStringExtra("account"));
+    }
+
+    @Test
+    public void j1j2i3LinksAlertsAndTheWebBridgeRoute() {
+        launch();
+        AppRun.until(() -> last() != null);
+        assertTrue(ActivitySkipUtils.onInterceptUrl(at, "fdj://user/mine.vip.html", false));
+        assertTrue(started(LoginActivity.class.getName()) != null);
+        MainActivity main = (MainActivity) AppRun.login("13800000004");
+
+        assertTrue(ActivitySkipUtils.onInterceptUrl(main, "fdj://user/mine.html", false));
+        assertEquals(3, main.getCurrentFragmentPosition());
+        assertTrue(ActivitySkipUtils.onInterceptUrl(main, "fdj://user/topic.list.html?medalId=2", false));
+        Intent i = started(MedalAcitvity.class.getName());
+        assertEquals("2", i.getStringExtra("medalId"));
+        assertTrue(ActivitySkipUtils.onInterceptUrl(main, "fdj://user/chat.p2p.html?accountId=100002", false));
+        assertEquals("100002", started("MessageActivity").getStringExtra("account"));
+        assertFalse(ActivitySkipUtils.onInterceptUrl(main, "fdj://user/other.html", false));
+        assertFalse(ActivitySkipUtils.onInterceptUrl(main, "ftp://x/y", false));
+        assertTrue(ActivitySkipUtils.onInterceptUrl(main, "https://example.com/page", false));
+        i = started(WebViewActivity.class.getName());
+
+        // the web page's bridge sends the user to a main tab
+        Activity web = AppRun.start(WebViewActivity.class, i);
+        WebView view = web.findViewById(R.id.wv_act_web_view);
+        ((BaseJSInterface) shadowOf(view).getJavascriptInterface("android")).doClientHomePage("2");
+        Activity tab = AppRun.next();
+        assertEquals(2, ((MainActivity) tab).getCurrentFragmentPosition());
+
+        // an IM alert notification shows its popup, whose button follows its link
+        AppRun.clickText(tab.findViewById(R.id.navigation_bar), "消息");
+        CustomNotification n = new CustomNotification();
+        n.setSessionId("100001");
+        n.setContent("{\"type\":\"CUSTOM_ALERT\",\"customAlert\":{\"title\":\"活动通知\",\"content\":\"周末有惊喜\",\"canClose\":true,"
+                + "\"buttons\":[{\"name\":\"去看看\",\"gotoUrl\":\"fdj://user/other.html?accountId=100001\"},{\"name\":\"取消\"}]}}");
+        IMCloud.notify(n);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog pop = ShadowDialog.getLatestDialog();
+        assertEquals("活动通知", ((android.widget.TextView) pop.findViewById(R.id.tv_popup_notify_title)).getText().toString());
+        pop.findViewById(R.id.tv_popup_notify_consent).performClick();
+        assertEquals("100001", started(UserHomePinActivity2.class.getName()).getStringExtra("UserHomePinActivity2.account.id"));
+    }
+
+    @Test
+    public void j4DeepLinkOpensMainOrTheChat() {
+        AppRun.login("13800000002");
+        launch();
+        AppRun.until(() -> last() != null);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fdj://user/chat.p2p.html?accountId=100001&vipStatus=true"))
+                .setClass(app(), SplashActivity.class);
+        AppRun.start(SplashActivity.class, link);
+        AppRun.until(() -> started(MainActivity.class.getName()) != null);
+    }
+
+    @Test
+    public void k1k3UpdatePopupFromPollingAndRxErrorsAreHandled() {
+        JsonObject seed = store("seed");
+        JsonObject update = new JsonObject();
+        update.addProperty("versionCode", 9999);
+        update.addProperty("versionName", "9.9.9");
+        update.addProperty("updateContent", "修复问题");
+        update.addProperty("downloadUrl", "files/app.apk");
+        seed.add("appUpdate", update);
+        try {
+            AppRun.login("13800000003");
+            Intent service = shadowOf(app()).getNextStartedService();
+            assertTrue(service.getComponent().getClassName().endsWith("LoopRequestService"));
+            Robolectric.buildService(com.briveren.weilian.service.LoopRequestService.class, service).create();
+            AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "修复问题", android.view.View.FIND_VIEWS_WITH_TEXT);
+            assertFalse(found.isEmpty());
+        } finally {
+            seed.remove("appUpdate");
+        }
+        io.reactivex.plugins.RxJavaPlugins.onError(new java.net.SocketTimeoutException());
+    }
+}
