@@ -211,7 +211,8 @@ class Store {
         try {
             if (r.get("latitude") != null && r.get("longitude") != null) {
                 double la = Double.parseDouble(r.get("latitude")), lo = Double.parseDouble(r.get("longitude"));
-                if (la != 0 || lo != 0) return new double[]{la, lo};
+                // 0,0 and the location SDK's failure value (Double.MIN_VALUE) are no position
+                if ((la != 0 || lo != 0) && la != Double.MIN_VALUE && lo != Double.MIN_VALUE) return new double[]{la, lo};
             }
         } catch (NumberFormatException ignored) {
         }

@@ -211,5 +211,38 @@ public class LinksJobsTest {
             seed.remove("appUpdate");
         }
         io.reactivex.plugins.RxJavaPlugins.onError(new java.net.SocketTimeoutException());
+        // the handler gets RxJava's undeliverable wrapper, so the user sees the catch-all message
+        AppRun.until(() -> "未知错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void k2k4LocationIsReportedAndAQueuedClubPopupShowsOnReturn() throws Exception {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppRun.login("13800000005");
+        android.location.Location here = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(22.54);
+        here.setLongitude(114.05);
+        org.robolectric.shadows.ShadowLocationManager lm = shadowOf((android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE));
+        lm.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        lm.setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, here);
+        // the location SDK hands over no usable fix: the platform's last one is stored and sent
+        java.lang.reflect.Method fix = app().getClass().getDeclaredMethod("updateLocationToService", com.baidu.location.BDLocation.class);
+        fix.setAccessible(true);
+        fix.invoke(app(), (Object) null);
+        assertEquals("22.54", com.briveren.weilian.base.app.MyApplication.getLatitude());
+        Map<String, JsonObject> users = store("users");
+        AppRun.until(() -> users.get("100005").has("latitude") && users.get("100005").get("latitude").getAsDouble() == 22.54);
+
+        // a club popup asked for while the app is in the background waits until it comes back
+        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        for (Activity a : new java.util.ArrayList<>(com.briveren.weilian.base.app.MyApplication.activities)) {
+            if (a != c.get()) androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
+        }
+        c.pause().stop();
+        assertTrue(ActivitySkipUtils.onInterceptUrl(c.get(), "fdj://user/rmb.pop.html?type=CLUBMEMBER", false));
+        assertTrue(com.briveren.weilian.ui.vip.popup.ClubPopupWindowNew.isHasWaitedPop);
+        c.start().resume();
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(com.briveren.weilian.ui.vip.popup.ClubPopupWindowNew.isHasWaitedPop);
     }
 }
