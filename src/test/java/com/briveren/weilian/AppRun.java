@@ -112,4 +112,19 @@ public final class AppRun {
         }
         v.performClick();
     }
+
+    /** A part of the API stand-in's store (users, topics, actions, seed...) that test code may read or add to. */
+    @SuppressWarnings("unchecked")
+    public static <T> T store(String name) {
+        try {
+            java.lang.reflect.Field f = ApiServer.class.getDeclaredField("store");
+            f.setAccessible(true);
+            Object st = f.get(server());
+            java.lang.reflect.Field g = st.getClass().getDeclaredField(name);
+            g.setAccessible(true);
+            return (T) g.get(st);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import androidx.appcompat.app.AlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -48,26 +47,11 @@ public class DynamicJobsTest {
         AppRun.server();
     }
 
-    /** The server's own store (test code may add to it), by field name. */
-    @SuppressWarnings("unchecked")
-    static <T> T store(String name) {
-        try {
-            Field f = AppRun.server().getClass().getDeclaredField("store");
-            f.setAccessible(true);
-            Object st = f.get(AppRun.server());
-            Field g = st.getClass().getDeclaredField(name);
-            g.setAccessible(true);
-            return (T) g.get(st);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @After
     @SuppressWarnings("unchecked")
     public void unblock() {
-        ((Map<?, ?>) store("blockedTopics")).clear();
-        ((List<com.google.gson.JsonObject>) store("topics")).removeIf(t -> t.get("topicId").getAsInt() >= 900);
+        ((Map<?, ?>) AppRun.store("blockedTopics")).clear();
+        ((List<com.google.gson.JsonObject>) AppRun.store("topics")).removeIf(t -> t.get("topicId").getAsInt() >= 900);
     }
 
     /** Logs in, opens the dynamics tab and waits for the feed. */
@@ -103,7 +87,7 @@ public class DynamicJobsTest {
 
     @Test
     public void e1e2FeedLoadsPagesAndALikeCountsOnce() {
-        List<com.google.gson.JsonObject> topics = store("topics");
+        List<com.google.gson.JsonObject> topics = AppRun.store("topics");
         com.google.gson.JsonObject old = topics.get(topics.size() - 1);
         for (int i = 0; i < 10; i++) {
             com.google.gson.JsonObject t = old.deepCopy();
@@ -213,6 +197,6 @@ public class DynamicJobsTest {
         assertEquals(View.GONE, pop.findViewById(R.id.tv_pop_report_topic_report).getVisibility());
         pop.findViewById(R.id.tv_pop_report_topic_delete).performClick();
         AppRun.until(() -> !data(list).contains(mine));
-        assertFalse(store("topics").toString().contains("周末去爬山"));
+        assertFalse(AppRun.store("topics").toString().contains("周末去爬山"));
     }
 }

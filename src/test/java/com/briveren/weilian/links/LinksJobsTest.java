@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,20 +52,6 @@ public class LinksJobsTest {
     public void loggedOut() {
         com.blankj.utilcode.util.SPUtils.getInstance().clear();
         com.blankj.utilcode.util.SPUtils.getInstance("magnify_class").clear();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T store(String name) {
-        try {
-            Field f = AppRun.server().getClass().getDeclaredField("store");
-            f.setAccessible(true);
-            Object st = f.get(AppRun.server());
-            Field g = st.getClass().getDeclaredField(name);
-            g.setAccessible(true);
-            return (T) g.get(st);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static Application app() {
@@ -115,9 +100,9 @@ public class LinksJobsTest {
         assertFalse(push("gotoUrl", "fdj://main.home.html?tab=2"));
         assertFalse(push("other", "x"));
 
-        int seen = ((List<?>) store("actions")).size();
+        int seen = ((List<?>) AppRun.store("actions")).size();
         at = AppRun.login("13800000004");
-        List<JsonObject> actions = store("actions");
+        List<JsonObject> actions = AppRun.store("actions");
         for (String a : new String[]{"LOGIN_MOBILE_SEND", "LOGIN_MOBILE_SUCCESS"}) {
             AppRun.until(() -> actions.subList(seen, actions.size()).toString().contains("\"action\":\"" + a + "\""));
         }
@@ -180,18 +165,25 @@ public class LinksJobsTest {
 
     @Test
     public void j4DeepLinkOpensMainOrTheChat() {
-        AppRun.login("13800000002");
-        launch();
-        AppRun.until(() -> last() != null);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fdj://user/chat.p2p.html?accountId=100001&vipStatus=true"))
-                .setClass(app(), SplashActivity.class);
-        AppRun.start(SplashActivity.class, link);
-        AppRun.until(() -> started(MainActivity.class.getName()) != null);
+        // a club member (100004) with a VIP link goes to the chat, without it to the message tab; others to main
+        Object[][] cases = {{"13800000004", "true", "MessageActivity"}, {null, "false", "MainActivity"}, {"13800000002", "true", "MainActivity"}};
+        for (Object[] c : cases) {
+            if (c[0] != null) AppRun.login((String) c[0]);
+            launch();
+            AppRun.until(() -> last() != null);
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fdj://user/chat.p2p.html?accountId=100001&vipStatus=" + c[1]))
+                    .setClass(app(), SplashActivity.class);
+            AppRun.start(SplashActivity.class, link);
+            Intent[] to = new Intent[1];
+            AppRun.until(() -> (to[0] = started((String) c[2])) != null);
+            assertEquals("MainActivity".equals(c[2]) ? null : "100001", to[0].getStringExtra("account"));
+            if ("false".equals(c[1])) assertEquals(2, to[0].getIntExtra(MainActivity.TAG_POSITION, 0));
+        }
     }
 
     @Test
     public void k1k3UpdatePopupFromPollingAndRxErrorsAreHandled() {
-        JsonObject seed = store("seed");
+        JsonObject seed = AppRun.store("seed");
         JsonObject update = new JsonObject();
         update.addProperty("versionCode", 9999);
         update.addProperty("versionName", "9.9.9");
@@ -230,7 +222,7 @@ public class LinksJobsTest {
         fix.setAccessible(true);
         fix.invoke(app(), (Object) null);
         assertEquals("22.54", com.briveren.weilian.base.app.MyApplication.getLatitude());
-        Map<String, JsonObject> users = store("users");
+        Map<String, JsonObject> users = AppRun.store("users");
         AppRun.until(() -> users.get("100005").has("latitude") && users.get("100005").get("latitude").getAsDouble() == 22.54);
 
         // a club popup asked for while the app is in the background waits until it comes back
