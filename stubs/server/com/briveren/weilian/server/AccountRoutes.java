@@ -98,8 +98,8 @@ class AccountRoutes {
     private Object sendSms(Req r) {
         String phone = r.get("mobile", r.get("phone"));
         if (phone == null || !phone.matches("1\\d{10}")) throw new Fail(-1, "请输入正确的手机号");
-        // an unused code is sent again (a repeated or retried request doesn't void the one already sent)
-        String code = st.smsCodes.computeIfAbsent(phone, k -> String.format("%04d", RND.nextInt(10000)));
+        String code = String.format("%04d", RND.nextInt(10000));
+        st.smsCodes.put(phone, code);
         ApiServer.LOG.info("SMS to " + phone + ": verification code " + code);
         return true;
     }
