@@ -162,4 +162,33 @@ public final class AppRun {
         until(() -> (next[0] = next()) != null);
         return next[0];
     }
+
+    /** Clicks the view showing this text, or the nearest clickable parent of it (tab bars, menu rows). */
+    public static void clickText(android.view.View root, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) {
+            throw new AssertionError("no view shows " + text);
+        }
+        android.view.View v = found.get(0);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof android.view.View) {
+            v = (android.view.View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** A part of the API stand-in's store (users, topics, actions, seed...) that test code may read or add to. */
+    @SuppressWarnings("unchecked")
+    public static <T> T store(String name) {
+        try {
+            java.lang.reflect.Field f = ApiServer.class.getDeclaredField("store");
+            f.setAccessible(true);
+            Object st = f.get(server());
+            java.lang.reflect.Field g = st.getClass().getDeclaredField(name);
+            g.setAccessible(true);
+            return (T) g.get(st);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
