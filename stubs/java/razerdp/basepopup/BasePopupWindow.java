@@ -43,7 +43,8 @@ public abstract class BasePopupWindow {
         while (!(context instanceof Activity) && context instanceof ContextWrapper) {
             context = ((ContextWrapper) context).getBaseContext();
         }
-        mActivity = (Activity) context;
+        // An application context shows the popup over the top activity.
+        mActivity = context instanceof Activity ? (Activity) context : com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (!delayInit) {
             initView();
         }
