@@ -195,10 +195,14 @@ public class LinksJobsTest {
             Intent service = shadowOf(app()).getNextStartedService();
             assertTrue(service.getComponent().getClassName().endsWith("LoopRequestService"));
             Robolectric.buildService(com.briveren.weilian.service.LoopRequestService.class, service).create();
-            AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "修复问题", android.view.View.FIND_VIEWS_WITH_TEXT);
-            assertFalse(found.isEmpty());
+            AppRun.until(() -> {
+                android.app.Dialog d = ShadowDialog.getLatestDialog();
+                if (d != null && d.isShowing()) {
+                    d.getWindow().getDecorView().findViewsWithText(found, "修复问题", android.view.View.FIND_VIEWS_WITH_TEXT);
+                }
+                return !found.isEmpty();
+            });
         } finally {
             seed.remove("appUpdate");
         }
