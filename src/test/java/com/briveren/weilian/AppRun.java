@@ -62,7 +62,8 @@ public final class AppRun {
         Activity login = start(LoginActivity.class, intent);
         ((EditText) login.findViewById(R.id.et_act_login_phone)).setText(mobile);
         login.findViewById(R.id.btn_act_login_jump).performClick();
-        until(() -> ApiServer.lastSmsCode(mobile) != null);
+        // The code row shows once the app has the server's answer (and keeps the number the code went to).
+        until(() -> ApiServer.lastSmsCode(mobile) != null && login.findViewById(R.id.rl_act_login_receive_code).isShown());
         VerificationCodeInputView code = login.findViewById(R.id.input_act_login_code);
         code.mEditText.setText(ApiServer.lastSmsCode(mobile));
         Activity[] next = new Activity[1];
@@ -95,6 +96,22 @@ public final class AppRun {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return start(cls, intent);
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * After a test: finishes its screens and drops the cached preference files, which outlive the test's
+     * application in the same sandbox, so the next test's app neither finds them as top screens nor reads
+     * the last user's session.
+     */
+    public static void fresh() {
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
+        try {
+            java.lang.reflect.Field f = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            f.setAccessible(true);
+            ((java.util.Map<?, ?>) f.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

@@ -1,0 +1,127 @@
+package com.briveren.weilian.chats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.briveren.weilian.AppRun;
+import com.briveren.weilian.R;
+import com.briveren.weilian.nimkit.activity.NimP2PMessageActivity;
+import com.briveren.weilian.ui.main.activity.MainActivity;
+import com.netease.nimlib.sdk.msg.IMCloud;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Predicate;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatsJobsTest {
+
+    @BeforeClass
+    public static void server() {
+        AppRun.server();
+    }
+
+    @After
+    public void fresh() {
+        AppRun.fresh();
+    }
+
+    static View find(View v, Predicate<View> p) {
+        if (p.test(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), p);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    static View text(Activity a, String s) {
+        return find(a.getWindow().getDecorView(), v -> v instanceof TextView && s.contentEquals(((TextView) v).getText()));
+    }
+
+    static View inDialog(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = d.isShowing() ? d.findViewById(id) : null;
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    static Activity messages(String mobile) {
+        Activity main = AppRun.login(mobile);
+        assertEquals(MainActivity.class, main.getClass());
+        ((View) text(main, "消息").getParent()).performClick();
+        return main;
+    }
+
+    /** D1 header from /msg/getHeadInfo; D10 a new man without chats is guided to a greeting and the chat (D13). */
+    @Test
+    public void quickMatchGuideSendsAGreetingAndOpensTheChat() {
+        Activity main = messages("13800000005");
+        AppRun.until(() -> inDialog(R.id.tv_pop_chat_guide_bottom_btn) != null);
+        assertTrue(text(main, "看过我0") != null);
+        inDialog(R.id.tv_pop_chat_guide_bottom_btn).performClick();
+        AppRun.until(() -> inDialog(R.id.rl_pop_match_sucess_button) != null);
+        inDialog(R.id.rl_pop_match_sucess_button).performClick();
+        Activity[] chat = new Activity[1];
+        AppRun.until(() -> (chat[0] = AppRun.next()) != null);
+        assertEquals(NimP2PMessageActivity.class, chat[0].getClass());
+        System.out.println("CHAT " + chat[0].getIntent().getExtras());
+    }
+
+    /** D3 an incoming message lists the contact with its unread count and badge; D4 a tap opens the chat; D5 delete. */
+    @Test
+    public void recentListIsLiveAndEditable() {
+        Activity main = messages("13800000004");
+        IMCloud.putUser("100001", "林夕", null, GenderEnum.FEMALE, null, null);
+        IMCloud.receive(MessageBuilder.createTextMessage("100001", SessionTypeEnum.P2P, "在吗"));
+        IMCloud.receive(MessageBuilder.createTextMessage("100001", SessionTypeEnum.P2P, "你好"));
+        RecyclerView[] l = new RecyclerView[1];
+        AppRun.until(() -> (l[0] = main.findViewById(R.id.rlv_chats_recent)) != null);
+        RecyclerView list = l[0];
+        AppRun.until(() -> row(list, "林夕") != null && row(list, "2") != null);
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_act_main_msg_count_show)).getText().toString());
+        row(list, "林夕").performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals("100001", open.getStringExtra("account"));
+        assertEquals("UNREAD_MSG", open.getStringExtra("from"));
+        row(list, "林夕").performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        AppRun.until(() -> row(list, "林夕") == null);
+    }
+
+    static View row(RecyclerView list, String s) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View r = list.getChildAt(i);
+            if (find(r, v -> v instanceof TextView && s.contentEquals(((TextView) v).getText())) != null) return r;
+        }
+        return null;
+    }
+
+    static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        find(v, x -> { if (x instanceof TextView && x.isShown()) b.append(((TextView) x).getText()).append('|'); return false; });
+        return b.toString();
+    }
+}
