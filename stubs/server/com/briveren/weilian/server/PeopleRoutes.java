@@ -542,7 +542,7 @@ class PeopleRoutes {
         for (String k : new String[]{"type", "reason", "content", "imgUrls"}) o.addProperty(k, r.get(k));
         o.addProperty("time", Store.now());
         st.reports.add(o);
-        return "信息已提交";
+        return true; // the app reads "true" as submitted and shows its own toast
     }
 
     // ---- dynamics ----

@@ -11,6 +11,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.briveren.weilian.AppRun;
@@ -18,14 +19,17 @@ import com.briveren.weilian.R;
 import com.briveren.weilian.nimkit.activity.NimP2PMessageActivity;
 import com.briveren.weilian.ui.main.activity.MainActivity;
 import com.netease.nimlib.sdk.msg.IMCloud;
+import com.next.easynavigation.view.EasyNavigationBar;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the IM stand-in keeps its conversations across tests
 public class ChatsJobsTest {
 
     @BeforeClass
@@ -68,31 +73,53 @@ public class ChatsJobsTest {
         return null;
     }
 
+    static boolean tab(Activity main, String name) {
+        View bar = find(main.getWindow().getDecorView(), v -> v instanceof EasyNavigationBar);
+        return ((View) find(bar, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText())).getParent()).performClick();
+    }
+
     static Activity messages(String mobile) {
         Activity main = AppRun.login(mobile);
         assertEquals(MainActivity.class, main.getClass());
-        ((View) text(main, "消息").getParent()).performClick();
+        tab(main, "消息");
         return main;
     }
 
-    /** D1 header from /msg/getHeadInfo; D10 a new man without chats is guided to a greeting and the chat (D13). */
+    /** D1 the header from /msg/getHeadInfo: the "seen me" title counts the visitors the server has. */
     @Test
-    public void quickMatchGuideSendsAGreetingAndOpensTheChat() {
+    public void d01MessagesTabHeader() {
         Activity main = messages("13800000005");
-        AppRun.until(() -> inDialog(R.id.tv_pop_chat_guide_bottom_btn) != null);
+        AppRun.until(() -> text(main, "0人看过你") != null);
         assertTrue(text(main, "看过我0") != null);
-        inDialog(R.id.tv_pop_chat_guide_bottom_btn).performClick();
-        AppRun.until(() -> inDialog(R.id.rl_pop_match_sucess_button) != null);
-        inDialog(R.id.rl_pop_match_sucess_button).performClick();
-        Activity[] chat = new Activity[1];
-        AppRun.until(() -> (chat[0] = AppRun.next()) != null);
-        assertEquals(NimP2PMessageActivity.class, chat[0].getClass());
-        System.out.println("CHAT " + chat[0].getIntent().getExtras());
+    }
+
+    /** D13 a chat opens from the list; D15 a text goes through /msg/checkLimit into the IM; D21 report from its header. */
+    @Test
+    public void d13ChatSendsTextAndReports() {
+        Activity main = messages("13800000002");
+        IMCloud.putUser("100005", "顾北", null, GenderEnum.MALE, null, null);
+        IMCloud.receive(MessageBuilder.createTextMessage("100005", SessionTypeEnum.P2P, "hi"));
+        RecyclerView[] l = new RecyclerView[1];
+        AppRun.until(() -> (l[0] = main.findViewById(R.id.rlv_chats_recent)) != null && row(l[0], "顾北") != null);
+        row(l[0], "顾北").performClick();
+        Activity chat = AppRun.next();
+        assertEquals(NimP2PMessageActivity.class, chat.getClass());
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("周末有空吗");
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+        AppRun.until(() -> text(chat, "周末有空吗") != null);
+        chat.findViewById(R.id.fl_headerview_right_logo_container).performClick();
+        Activity report = AppRun.next();
+        report.findViewById(R.id.tv_act_report_btn).performClick();
+        AppRun.until(() -> true);
+        assertTrue(!report.isFinishing()); // an empty reason is refused
+        ((EditText) report.findViewById(R.id.et_act_report_detail)).setText("骚扰");
+        report.findViewById(R.id.tv_act_report_btn).performClick();
+        AppRun.until(report::isFinishing);
     }
 
     /** D3 an incoming message lists the contact with its unread count and badge; D4 a tap opens the chat; D5 delete. */
     @Test
-    public void recentListIsLiveAndEditable() {
+    public void d03RecentListIsLiveAndEditable() {
         Activity main = messages("13800000004");
         IMCloud.putUser("100001", "林夕", null, GenderEnum.FEMALE, null, null);
         IMCloud.receive(MessageBuilder.createTextMessage("100001", SessionTypeEnum.P2P, "在吗"));

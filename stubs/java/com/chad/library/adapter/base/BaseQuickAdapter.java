@@ -163,9 +163,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mContext = parent.getContext();
         K holder;
         switch (viewType) {
-            case HEADER_VIEW: holder = createBaseViewHolder(detach(mHeaderLayout)); break;
-            case FOOTER_VIEW: holder = createBaseViewHolder(detach(mFooterLayout)); break;
-            case EMPTY_VIEW: holder = createBaseViewHolder(detach(mEmptyLayout)); break;
+            case HEADER_VIEW: holder = createBaseViewHolder(wrap(mHeaderLayout)); break;
+            case FOOTER_VIEW: holder = createBaseViewHolder(wrap(mFooterLayout)); break;
+            case EMPTY_VIEW: holder = createBaseViewHolder(wrap(mEmptyLayout)); break;
             default:
                 holder = createBaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
                 holder.itemView.setOnClickListener(v -> {
@@ -203,6 +203,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         layout.setLayoutParams(new RecyclerView.LayoutParams(vertical ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT,
                 vertical ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT));
         return layout;
+    }
+
+    /**
+     * A fresh holder view around the fixed layout: the list may keep the last holder of the type (for a
+     * change animation) while it makes a new one, and a view can belong to one holder only.
+     */
+    private static View wrap(View view) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        FrameLayout f = new FrameLayout(view.getContext());
+        f.setLayoutParams(new RecyclerView.LayoutParams(lp.width, lp.height));
+        f.addView(detach(view), new FrameLayout.LayoutParams(lp.width, lp.height));
+        return f;
     }
 
     private static View detach(View view) {
