@@ -110,7 +110,8 @@ public class ChatsJobsTest {
         chat.findViewById(R.id.fl_headerview_right_logo_container).performClick();
         Activity report = AppRun.next();
         report.findViewById(R.id.tv_act_report_btn).performClick();
-        AppRun.until(() -> true);
+        int[] n = {0};
+        AppRun.until(() -> ++n[0] > 3); // ButterKnife takes one click per main-loop turn
         assertTrue(!report.isFinishing()); // an empty reason is refused
         ((EditText) report.findViewById(R.id.et_act_report_detail)).setText("骚扰");
         report.findViewById(R.id.tv_act_report_btn).performClick();
