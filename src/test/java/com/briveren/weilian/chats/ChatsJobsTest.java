@@ -19,6 +19,8 @@ import com.briveren.weilian.R;
 import com.briveren.weilian.nimkit.activity.NimP2PMessageActivity;
 import com.briveren.weilian.ui.main.activity.MainActivity;
 import com.netease.nimlib.sdk.msg.IMCloud;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.briveren.weilian.ui.chats.activity.SystemNotifyActivity;
 import com.next.easynavigation.view.EasyNavigationBar;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -137,6 +139,25 @@ public class ChatsJobsTest {
         row(list, "林夕").performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         AppRun.until(() -> row(list, "林夕") == null);
+    }
+
+    /** D7 a server notice inside the IM is stored, shown in the system row and as a popup; D6 the row opens the list. */
+    @Test
+    public void d06SystemNoticeIsStoredAndListed() {
+        Activity main = messages("13800000003");
+        AppRun.until(() -> main.findViewById(R.id.ctl_chats_system_notify_container) != null);
+        CustomNotification n = new CustomNotification();
+        n.setSessionId("100004");
+        n.setSessionType(SessionTypeEnum.P2P);
+        n.setContent("{\"type\":\"1\",\"title\":\"陈默看过你\",\"messageBody\":\"去看看TA\",\"nickName\":\"陈默\"}");
+        IMCloud.notify(n);
+        AppRun.until(() -> text(main, "陈默看过你") != null
+                && "1".contentEquals(((TextView) main.findViewById(R.id.unread_chats_system_count)).getText()));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // MessagePopup
+        main.findViewById(R.id.ctl_chats_system_notify_container).performClick();
+        Activity list = AppRun.next();
+        assertEquals(SystemNotifyActivity.class, list.getClass());
+        AppRun.until(() -> text(list, "陈默看过你") != null || text(list, "去看看TA") != null);
     }
 
     static View row(RecyclerView list, String s) {
