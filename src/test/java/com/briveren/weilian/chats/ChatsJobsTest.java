@@ -19,6 +19,7 @@ import com.briveren.weilian.R;
 import com.briveren.weilian.nimkit.activity.NimP2PMessageActivity;
 import com.briveren.weilian.ui.main.activity.MainActivity;
 import com.netease.nimlib.sdk.msg.IMCloud;
+import com.briveren.weilian.nimkit.extension.ShockAttachment;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.briveren.weilian.ui.chats.activity.SystemNotifyActivity;
 import com.next.easynavigation.view.EasyNavigationBar;
@@ -158,6 +159,19 @@ public class ChatsJobsTest {
         Activity list = AppRun.next();
         assertEquals(SystemNotifyActivity.class, list.getClass());
         AppRun.until(() -> text(list, "陈默看过你") != null || text(list, "去看看TA") != null);
+    }
+
+    /** D8 a shock from another user pops up over the app and its button opens that chat. */
+    @Test
+    public void d08IncomingShockPopsUpAndOpensTheChat() {
+        Activity main = messages("13800000001");
+        IMCloud.receive(MessageBuilder.createCustomMessage("100004", SessionTypeEnum.P2P,
+                new ShockAttachment(0, "100004", null, "陈默震了你一下", "去看看", "1")));
+        AppRun.until(() -> inDialog(R.id.tv_pop_shock_text) != null);
+        assertEquals("陈默震了你一下", ((TextView) inDialog(R.id.tv_pop_shock_text)).getText().toString());
+        inDialog(R.id.tv_pop_shock_btn).performClick();
+        Intent open = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals("100004", open.getStringExtra("account"));
     }
 
     static View row(RecyclerView list, String s) {
