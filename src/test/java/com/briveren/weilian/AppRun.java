@@ -101,12 +101,18 @@ public final class AppRun {
     }
 
     /**
-     * After a test: finishes its screens and drops the cached preference files, which outlive the test's
+     * After a test: ends its screens and drops the cached preference files, which outlive the test's
      * application in the same sandbox, so the next test's app neither finds them as top screens nor reads
      * the last user's session.
      */
     public static void fresh() {
-        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
+        // Destroyed, so their screens' observers of the IM and the app leave too.
+        for (Activity a : com.blankj.utilcode.util.ActivityUtils.getActivityList()) {
+            if (!a.isDestroyed()) {
+                a.finish();
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+            }
+        }
         try {
             java.lang.reflect.Field f = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
             f.setAccessible(true);

@@ -174,6 +174,29 @@ public class ChatsJobsTest {
         assertEquals("100004", open.getStringExtra("account"));
     }
 
+    /** D15 rule: a man without VIP may start chats with three new people a day; the fourth gets the VIP offer (214). */
+    @Test
+    public void d15FourthNewChatOfTheDayAsksForVip() {
+        messages("13800000005");
+        for (String to : new String[]{"100001", "100002", "100003", "100004"}) {
+            Activity chat = AppRun.start(NimP2PMessageActivity.class,
+                    new Intent(chat(), NimP2PMessageActivity.class).putExtra("account", to));
+            ((EditText) chat.findViewById(R.id.editTextMessage)).setText("你好" + to);
+            chat.findViewById(R.id.buttonSendMessage).performClick();
+            if (to.equals("100004")) {
+                AppRun.until(() -> inDialog(R.id.ctl_pop_buy_vip_root) != null);
+                assertEquals("你好" + to, ((EditText) chat.findViewById(R.id.editTextMessage)).getText().toString()); // not sent
+            } else {
+                AppRun.until(() -> text(chat, "你好" + to) != null);
+            }
+            chat.finish();
+        }
+    }
+
+    static android.content.Context chat() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
     static View row(RecyclerView list, String s) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View r = list.getChildAt(i);
