@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.briveren.weilian.AppRun;
 import com.briveren.weilian.R;
 import com.briveren.weilian.nimkit.activity.NimP2PMessageActivity;
+import com.briveren.weilian.ui.home.activity.UserHomePinActivity2;
 import com.briveren.weilian.ui.main.activity.MainActivity;
 import com.netease.nimlib.sdk.msg.IMCloud;
 import com.briveren.weilian.nimkit.extension.ShockAttachment;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Predicate;
@@ -191,6 +193,23 @@ public class ChatsJobsTest {
             }
             chat.finish();
         }
+    }
+
+    /** D4 a contact's head opens the profile; D22 blocking there (/user/loatheUser) closes it and drops the chat. */
+    @Test
+    public void d22BlockFromTheProfileDropsTheChat() {
+        Activity main = messages("13800000003");
+        IMCloud.putUser("100005", "顾北", null, GenderEnum.MALE, null, null);
+        IMCloud.receive(MessageBuilder.createTextMessage("100005", SessionTypeEnum.P2P, "在吗"));
+        RecyclerView[] l = new RecyclerView[1];
+        AppRun.until(() -> (l[0] = main.findViewById(R.id.rlv_chats_recent)) != null && row(l[0], "顾北") != null);
+        row(l[0], "顾北").findViewById(R.id.biv_chats_list_head).performClick();
+        Activity home = AppRun.next();
+        assertEquals(UserHomePinActivity2.class, home.getClass());
+        home.findViewById(R.id.fl_headerview_right_logo_container).performClick();
+        AppRun.until(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null);
+        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_report_drop_block).performClick();
+        AppRun.until(() -> home.isFinishing() && row(l[0], "顾北") == null);
     }
 
     static android.content.Context chat() {
