@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Predicate;
@@ -207,8 +206,8 @@ public class ChatsJobsTest {
         Activity home = AppRun.next();
         assertEquals(UserHomePinActivity2.class, home.getClass());
         home.findViewById(R.id.fl_headerview_right_logo_container).performClick();
-        AppRun.until(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null);
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_report_drop_block).performClick();
+        AppRun.until(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_report_drop_block).performClick();
         AppRun.until(() -> home.isFinishing() && row(l[0], "顾北") == null);
     }
 
