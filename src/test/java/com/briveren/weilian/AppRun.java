@@ -106,7 +106,13 @@ public final class AppRun {
      * the preferences the app wrote (they outlive a test in memory; a new install has none) and ButterKnife's click debounce.
      */
     public static void fresh() {
-        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
+        // Destroyed, so their screens' observers of the IM and the app leave too.
+        for (Activity a : com.blankj.utilcode.util.ActivityUtils.getActivityList()) {
+            if (!a.isDestroyed()) {
+                a.finish();
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+            }
+        }
         com.briveren.weilian.base.app.MyApplication.activities.clear();
         try {
             java.lang.reflect.Field f = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");

@@ -1,0 +1,231 @@
+package com.briveren.weilian.chats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.briveren.weilian.AppRun;
+import com.briveren.weilian.R;
+import com.briveren.weilian.nimkit.activity.NimP2PMessageActivity;
+import com.briveren.weilian.ui.home.activity.UserHomePinActivity2;
+import com.briveren.weilian.ui.main.activity.MainActivity;
+import com.netease.nimlib.sdk.msg.IMCloud;
+import com.briveren.weilian.nimkit.extension.ShockAttachment;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.briveren.weilian.ui.chats.activity.SystemNotifyActivity;
+import com.next.easynavigation.view.EasyNavigationBar;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Predicate;
+
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the IM stand-in keeps its conversations across tests
+public class ChatsJobsTest {
+
+    @BeforeClass
+    public static void server() {
+        AppRun.server();
+    }
+
+    @After
+    public void fresh() {
+        AppRun.fresh();
+    }
+
+    static View find(View v, Predicate<View> p) {
+        if (p.test(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), p);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    static View text(Activity a, String s) {
+        return find(a.getWindow().getDecorView(), v -> v instanceof TextView && s.contentEquals(((TextView) v).getText()));
+    }
+
+    static View inDialog(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = d.isShowing() ? d.findViewById(id) : null;
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    static boolean tab(Activity main, String name) {
+        View bar = find(main.getWindow().getDecorView(), v -> v instanceof EasyNavigationBar);
+        return ((View) find(bar, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText())).getParent()).performClick();
+    }
+
+    static Activity messages(String mobile) {
+        Activity main = AppRun.login(mobile);
+        assertEquals(MainActivity.class, main.getClass());
+        tab(main, "消息");
+        return main;
+    }
+
+    /** D1 the header from /msg/getHeadInfo: the "seen me" title counts the visitors the server has. */
+    @Test
+    public void d01MessagesTabHeader() {
+        Activity main = messages("13800000005");
+        AppRun.until(() -> text(main, "0人看过你") != null);
+        assertTrue(text(main, "看过我0") != null);
+    }
+
+    /** D13 a chat opens from the list; D15 a text goes through /msg/checkLimit into the IM; D21 report from its header. */
+    @Test
+    public void d13ChatSendsTextAndReports() {
+        Activity main = messages("13800000002");
+        IMCloud.putUser("100005", "顾北", null, GenderEnum.MALE, null, null);
+        IMCloud.receive(MessageBuilder.createTextMessage("100005", SessionTypeEnum.P2P, "hi"));
+        RecyclerView[] l = new RecyclerView[1];
+        AppRun.until(() -> (l[0] = main.findViewById(R.id.rlv_chats_recent)) != null && row(l[0], "顾北") != null);
+        row(l[0], "顾北").performClick();
+        Activity chat = AppRun.next();
+        assertEquals(NimP2PMessageActivity.class, chat.getClass());
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("周末有空吗");
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+        AppRun.until(() -> text(chat, "周末有空吗") != null);
+        chat.findViewById(R.id.fl_headerview_right_logo_container).performClick();
+        Activity report = AppRun.next();
+        report.findViewById(R.id.tv_act_report_btn).performClick();
+        int[] n = {0};
+        AppRun.until(() -> ++n[0] > 3); // ButterKnife takes one click per main-loop turn
+        assertTrue(!report.isFinishing()); // an empty reason is refused
+        ((EditText) report.findViewById(R.id.et_act_report_detail)).setText("骚扰");
+        report.findViewById(R.id.tv_act_report_btn).performClick();
+        AppRun.until(report::isFinishing);
+    }
+
+    /** D3 an incoming message lists the contact with its unread count and badge; D4 a tap opens the chat; D5 delete. */
+    @Test
+    public void d03RecentListIsLiveAndEditable() {
+        Activity main = messages("13800000004");
+        IMCloud.putUser("100001", "林夕", null, GenderEnum.FEMALE, null, null);
+        IMCloud.receive(MessageBuilder.createTextMessage("100001", SessionTypeEnum.P2P, "在吗"));
+        IMCloud.receive(MessageBuilder.createTextMessage("100001", SessionTypeEnum.P2P, "你好"));
+        RecyclerView[] l = new RecyclerView[1];
+        AppRun.until(() -> (l[0] = main.findViewById(R.id.rlv_chats_recent)) != null);
+        RecyclerView list = l[0];
+        AppRun.until(() -> row(list, "林夕") != null && row(list, "2") != null);
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_act_main_msg_count_show)).getText().toString());
+        row(list, "林夕").performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals("100001", open.getStringExtra("account"));
+        assertEquals("UNREAD_MSG", open.getStringExtra("from"));
+        row(list, "林夕").performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        AppRun.until(() -> row(list, "林夕") == null);
+    }
+
+    /** D7 a server notice inside the IM is stored, shown in the system row and as a popup; D6 the row opens the list. */
+    @Test
+    public void d06SystemNoticeIsStoredAndListed() {
+        Activity main = messages("13800000003");
+        AppRun.until(() -> main.findViewById(R.id.ctl_chats_system_notify_container) != null);
+        CustomNotification n = new CustomNotification();
+        n.setSessionId("100004");
+        n.setSessionType(SessionTypeEnum.P2P);
+        n.setContent("{\"type\":\"1\",\"title\":\"陈默看过你\",\"messageBody\":\"去看看TA\",\"nickName\":\"陈默\"}");
+        IMCloud.notify(n);
+        AppRun.until(() -> text(main, "陈默看过你") != null
+                && "1".contentEquals(((TextView) main.findViewById(R.id.unread_chats_system_count)).getText()));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // MessagePopup
+        main.findViewById(R.id.ctl_chats_system_notify_container).performClick();
+        Activity list = AppRun.next();
+        assertEquals(SystemNotifyActivity.class, list.getClass());
+        AppRun.until(() -> text(list, "陈默看过你") != null || text(list, "去看看TA") != null);
+    }
+
+    /** D8 a shock from another user pops up over the app and its button opens that chat. */
+    @Test
+    public void d08IncomingShockPopsUpAndOpensTheChat() {
+        Activity main = messages("13800000001");
+        IMCloud.receive(MessageBuilder.createCustomMessage("100004", SessionTypeEnum.P2P,
+                new ShockAttachment(0, "100004", null, "陈默震了你一下", "去看看", "1")));
+        AppRun.until(() -> inDialog(R.id.tv_pop_shock_text) != null);
+        assertEquals("陈默震了你一下", ((TextView) inDialog(R.id.tv_pop_shock_text)).getText().toString());
+        inDialog(R.id.tv_pop_shock_btn).performClick();
+        Intent open = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals("100004", open.getStringExtra("account"));
+    }
+
+    /** D15 rule: a man without VIP may start chats with three new people a day; the fourth gets the VIP offer (214). */
+    @Test
+    public void d15FourthNewChatOfTheDayAsksForVip() {
+        messages("13800000005");
+        for (String to : new String[]{"100001", "100002", "100003", "100004"}) {
+            Activity chat = AppRun.start(NimP2PMessageActivity.class,
+                    new Intent(chat(), NimP2PMessageActivity.class).putExtra("account", to));
+            ((EditText) chat.findViewById(R.id.editTextMessage)).setText("你好" + to);
+            chat.findViewById(R.id.buttonSendMessage).performClick();
+            if (to.equals("100004")) {
+                AppRun.until(() -> inDialog(R.id.ctl_pop_buy_vip_root) != null);
+                assertEquals("你好" + to, ((EditText) chat.findViewById(R.id.editTextMessage)).getText().toString()); // not sent
+            } else {
+                AppRun.until(() -> text(chat, "你好" + to) != null);
+            }
+            chat.finish();
+        }
+    }
+
+    /** D4 a contact's head opens the profile; D22 blocking there (/user/loatheUser) closes it and drops the chat. */
+    @Test
+    public void d22BlockFromTheProfileDropsTheChat() {
+        Activity main = messages("13800000003");
+        IMCloud.putUser("100005", "顾北", null, GenderEnum.MALE, null, null);
+        IMCloud.receive(MessageBuilder.createTextMessage("100005", SessionTypeEnum.P2P, "在吗"));
+        RecyclerView[] l = new RecyclerView[1];
+        AppRun.until(() -> (l[0] = main.findViewById(R.id.rlv_chats_recent)) != null && row(l[0], "顾北") != null);
+        row(l[0], "顾北").findViewById(R.id.biv_chats_list_head).performClick();
+        Activity home = AppRun.next();
+        assertEquals(UserHomePinActivity2.class, home.getClass());
+        home.findViewById(R.id.fl_headerview_right_logo_container).performClick();
+        AppRun.until(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_report_drop_block).performClick();
+        AppRun.until(() -> home.isFinishing() && row(l[0], "顾北") == null);
+    }
+
+    static android.content.Context chat() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    static View row(RecyclerView list, String s) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View r = list.getChildAt(i);
+            if (find(r, v -> v instanceof TextView && s.contentEquals(((TextView) v).getText())) != null) return r;
+        }
+        return null;
+    }
+
+    static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        find(v, x -> { if (x instanceof TextView && x.isShown()) b.append(((TextView) x).getText()).append('|'); return false; });
+        return b.toString();
+    }
+}
