@@ -141,9 +141,13 @@ public final class AppRun {
 
     /** Clicks as a user would: after what is due on the main looper has run and the last tap's debounce is over. */
     public static void click(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    public static void tap(android.view.View v) {
         ShadowLooper.idleMainLooper();
         debounced();
-        a.findViewById(id).performClick();
+        v.performClick();
     }
 
     /**

@@ -66,7 +66,7 @@ public class GuidePopupsTest {
     /** Clicks and gives the account of the chat the app opens. */
     static String chatAfter(Dialog d, int id) {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        d.findViewById(id).performClick();
+        AppRun.tap(d.findViewById(id));
         Intent[] i = new Intent[1];
         AppRun.until(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && i[0].getComponent() != null && NimP2PMessageActivity.class.getName().equals(i[0].getComponent().getClassName()));
