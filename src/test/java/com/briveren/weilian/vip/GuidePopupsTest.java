@@ -46,6 +46,7 @@ public class GuidePopupsTest {
     /** The holder of pending notifications lives as long as the process: no test's leftovers. */
     @Before
     public void clear() {
+        AppRun.fresh();
         MessageInfoHolder.getInstance().clear();
     }
 
@@ -91,7 +92,7 @@ public class GuidePopupsTest {
         assertEquals("100001", chatAfter(greet, R.id.tv_pop_greet_btn));
         // H2 chat guides E and J
         assertEquals("100002", chatAfter(push("SMS_TWO_SAY_GUIDE", guide("100002"), R.id.rl_pop_guide_e_btn), R.id.rl_pop_guide_e_btn));
-        assertEquals("100003", chatAfter(push("PRE_VISITED_TOP5", guide("100003"), R.id.tv_pop_chat_j_btn), R.id.tv_pop_chat_j_btn));
+        assertEquals("100001", chatAfter(push("PRE_VISITED_TOP5", guide("100001"), R.id.tv_pop_chat_j_btn), R.id.tv_pop_chat_j_btn));
         // H4 received praise
         Dialog praise = push("SMS_20_SAY_GUIDE", guide("100001"), R.id.tv_pop_receive_praise_btn);
         assertEquals("林夕 赞了你", VipJobsTest.text(praise, R.id.tv_pop_receive_praise_desc));
