@@ -1,0 +1,60 @@
+package com.briveren.weilian.chats;
+
+import static com.briveren.weilian.chats.ChatsJobsTest.text;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.briveren.weilian.AppRun;
+import com.briveren.weilian.R;
+import com.briveren.weilian.nimkit.activity.NimP2PMessageActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatActionsJobsTest {
+
+    @BeforeClass
+    public static void server() {
+        AppRun.server();
+    }
+
+    @After
+    public void fresh() {
+        AppRun.fresh();
+    }
+
+    static Activity chat(String mobile, String to) {
+        AppRun.login(mobile);
+        return AppRun.start(NimP2PMessageActivity.class,
+                new Intent(ChatsJobsTest.chat(), NimP2PMessageActivity.class).putExtra("account", to));
+    }
+
+    static void action(Activity chat, String name) {
+        chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
+        AppRun.until(() -> text(chat, name) != null);
+        ((View) text(chat, name).getParent()).performClick();
+    }
+
+    /** D14 /msg/getUserTopInfo fills the partner's strip: her name titles the chat of the chat. */
+    @Test
+    public void d14TopInfoShowsThePartner() {
+        Activity chat = chat("13800000004", "100001");
+        AppRun.until(() -> ChatsJobsTest.texts(chat.getWindow().getDecorView()).contains("林夕"));
+    }
+
+    /** D17 shock goes to /msg/sendVibrateMsg; shocking oneself is refused with the server's reason. */
+    @Test
+    public void d17ShockSelfIsRefused() {
+        Activity chat = chat("13800000004", "100004");
+        action(chat, "震一下");
+        AppRun.until(() -> "不能给自己发消息".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
