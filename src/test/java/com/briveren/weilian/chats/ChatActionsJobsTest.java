@@ -1,11 +1,15 @@
 package com.briveren.weilian.chats;
 
+import static com.briveren.weilian.chats.ChatsJobsTest.inDialog;
 import static com.briveren.weilian.chats.ChatsJobsTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.briveren.weilian.AppRun;
 import com.briveren.weilian.R;
@@ -56,5 +60,24 @@ public class ChatActionsJobsTest {
         Activity chat = chat("13800000004", "100004");
         action(chat, "震一下");
         AppRun.until(() -> "不能给自己发消息".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** D18 "发微信" (offered as her WeChat is on file) reloads top info and opens AddWechatPopup. */
+    @Test
+    public void d18SendWeChatOpensThePopup() {
+        Activity chat = chat("13800000004", "100001");
+        action(chat, "发微信");
+        AppRun.until(() -> inDialog(R.id.et_pop_add_wechat_num) != null);
+    }
+
+    /** D19 the gift panel lists /gift/bagInfo; the first gift (a rose, 10 of his 200 coins) is paid and the panel closes. */
+    @Test
+    public void d19SendGiftPaysCoins() {
+        Activity chat = chat("13800000004", "100001");
+        chat.findViewById(R.id.iv_gift_button).performClick();
+        RecyclerView[] l = new RecyclerView[1];
+        AppRun.until(() -> (l[0] = (RecyclerView) inDialog(R.id.rv_pop_gift_list)) != null && l[0].getChildCount() > 0);
+        l[0].getChildAt(0).performClick();
+        AppRun.until(() -> inDialog(R.id.rv_pop_gift_list) == null);
     }
 }
