@@ -2,12 +2,10 @@ package com.briveren.weilian.chats;
 
 import static com.briveren.weilian.chats.ChatsJobsTest.inDialog;
 import static com.briveren.weilian.chats.ChatsJobsTest.text;
-import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,7 +68,7 @@ public class ChatActionsJobsTest {
         AppRun.until(() -> inDialog(R.id.et_pop_add_wechat_num) != null);
     }
 
-    /** D19 the gift panel lists /gift/bagInfo; the first gift (a rose, 10 of his 200 coins) is paid and the panel closes. */
+    /** D19 the gift panel lists his bag from /gift/bagInfo; the first gift goes out by /gift/bagGive and the panel closes (it stays open on a refusal). */
     @Test
     public void d19SendGiftPaysCoins() {
         Activity chat = chat("13800000004", "100001");
