@@ -45,7 +45,7 @@ public class ChatActionsJobsTest {
         ((View) text(chat, name).getParent()).performClick();
     }
 
-    /** D14 /msg/getUserTopInfo fills the partner's strip: her name titles the chat of the chat. */
+    /** D14 /msg/getUserTopInfo fills the partner's strip: her name titles the chat. */
     @Test
     public void d14TopInfoShowsThePartner() {
         Activity chat = chat("13800000004", "100001");
@@ -70,7 +70,7 @@ public class ChatActionsJobsTest {
 
     /** D19 the gift panel lists his bag from /gift/bagInfo; the first gift goes out by /gift/bagGive and the panel closes (it stays open on a refusal). */
     @Test
-    public void d19SendGiftPaysCoins() {
+    public void d19SendGiftFromTheBag() {
         Activity chat = chat("13800000004", "100001");
         chat.findViewById(R.id.iv_gift_button).performClick();
         RecyclerView[] l = new RecyclerView[1];
