@@ -17,10 +17,6 @@ public class FaceConfig {
         this.livenessTypeList = livenessTypeList;
     }
 
-    public boolean isLivenessRandom() {
-        return livenessRandom;
-    }
-
     /** Asks the actions in random order. */
     public void setLivenessRandom(boolean livenessRandom) {
         this.livenessRandom = livenessRandom;

@@ -63,20 +63,6 @@ public final class IMCloud {
         MsgServiceObserve.post(Event.CUSTOM_NOTIFICATION, notification);
     }
 
-    /** The other side of a P2P chat has read it: sent messages turn read and the receipt observers hear of it. */
-    public static void receipt(String sessionId) {
-        MsgService.markRead(sessionId, SessionTypeEnum.P2P);
-        MsgServiceObserve.post(Event.RECEIPT, Collections.singletonList(new MessageReceipt(sessionId, System.currentTimeMillis())));
-    }
-
-    /** The sender took a message back: it leaves the store and the revoke observers get it. */
-    public static void revoke(String uuid) {
-        MessageImpl m = MsgService.remove(uuid);
-        if (m != null) {
-            MsgServiceObserve.post(Event.REVOKE, new RevokeMsgNotification(m));
-        }
-    }
-
     /** Stores the info of a user, as the cloud hands it out, and tells the user info observers. */
     public static void putUser(String account, String name, String avatar, GenderEnum gender, String birthday,
                                String extension) {

@@ -241,15 +241,4 @@ public class MsgService {
         }
         return null;
     }
-
-    /** Marks the sent messages of a conversation as read by the other side. */
-    static synchronized void markRead(String sessionId, SessionTypeEnum sessionType) {
-        Session s = SESSIONS.get(key(sessionId, sessionType));
-        for (int i = 0; s != null && i < s.messages.size(); i++) {
-            MessageImpl m = s.messages.get(i);
-            if (m.direct == MsgDirectionEnum.Out && m.status == MsgStatusEnum.success) {
-                m.status = MsgStatusEnum.read;
-            }
-        }
-    }
 }
