@@ -389,8 +389,10 @@ class PeopleRoutes {
         boolean right = b(me, "visitedRight");
         o.addProperty("allVisitCount", views(me, false).size());
         o.addProperty("allVisitedCount", in.size());
-        o.addProperty("actionType", right ? 1 : 2);
-        o.addProperty("topActionType", right ? 1 : 2);
+        // without the right: a VIP is offered the visitor right (2), anyone else VIP (3)
+        int action = right ? 1 : st.vip(me) ? 2 : 3;
+        o.addProperty("actionType", action);
+        o.addProperty("topActionType", action);
         o.addProperty("visitedTrueText", in.size() + "人看过你");
         o.addProperty("visitedFalseText", in.isEmpty() ? "还没有人看过你" : in.size() + "人看过你，开通查看");
         JsonArray vm = new JsonArray(), liked = new JsonArray(), online = new JsonArray();
@@ -416,7 +418,8 @@ class PeopleRoutes {
         o.add("onlineUsers", online);
         o.add("superExposures", new JsonArray());
         long left = superRecLeft(me);
-        o.addProperty("showSuperRecBall", left > 0);
+        // once bought the ball stays; past its end (no text) it offers the result
+        o.addProperty("showSuperRecBall", me.has("superRecUntil"));
         o.addProperty("superRecText", left > 0 ? "超级曝光中，剩余" + (left / 60 + 1) + "分钟" : null);
         JsonObject banner = st.seed.getAsJsonObject("msgHead");
         if (banner != null) {
