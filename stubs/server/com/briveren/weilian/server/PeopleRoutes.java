@@ -2,11 +2,20 @@
 // blocks and reports), the message-side endpoints built on them, and dynamics with their medals.
 package com.briveren.weilian.server;
 
+import com.briveren.weilian.nimkit.extension.ShockAttachment;
 import com.briveren.weilian.server.ApiServer.Fail;
 import com.briveren.weilian.server.ApiServer.Req;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.ResultFuture;
+import com.netease.nimlib.sdk.msg.IMCloud;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -483,7 +492,26 @@ class PeopleRoutes {
         m.addProperty("text", "GREET".equals(type) ? g.get(Store.RND.nextInt(g.size())).getAsString() : "[震一震]");
         m.addProperty("time", System.currentTimeMillis());
         st.messages.add(m);
+        im(s(me, "accountId"), s(t, "accountId"), "GREET".equals(type) ? null : new ShockAttachment(st.male(me) ? 1 : 0,
+                s(me, "accountId"), st.avatar(me), s(me, "nickName") + "震了你一下", "去看看", s(me, "realPersonAuthStatus")), s(m, "text"));
         return s(m, "text");
+    }
+
+    /** The IM carries it to the side logged in on this client (if any): as received, or into the sender's own chat. */
+    private static void im(String from, String to, ShockAttachment a, String text) {
+        if (NIMClient.getContext() == null) return; // no app in this process
+        ResultFuture.post(() -> {
+            String on = NIMClient.getAccount(), other = to.equals(on) ? from : from.equals(on) ? to : null;
+            if (other == null) return;
+            IMMessage m = a == null ? MessageBuilder.createTextMessage(other, SessionTypeEnum.P2P, text)
+                    : MessageBuilder.createCustomMessage(other, SessionTypeEnum.P2P, a);
+            if (to.equals(on)) {
+                IMCloud.receive(m);
+            } else {
+                m.setStatus(MsgStatusEnum.success);
+                NIMClient.getService(MsgService.class).saveMessageToLocal(m, true);
+            }
+        });
     }
 
     /** Men without VIP may open chats with a few new people a day (214 past that). */

@@ -1,5 +1,6 @@
-// Stand-in for the NetEase IM SDK's message service: an in-memory store of the conversations. Sent and
-// saved messages are kept per conversation; the recent list, its unread counts and tags are derived from it.
+// Stand-in for the NetEase IM SDK's message service: an in-memory store of the conversations, one store per
+// logged-in account as the SDK keeps one database per account. Sent and saved messages are kept per
+// conversation; the recent list, its unread counts and tags are derived from it.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -24,7 +25,7 @@ public class MsgService {
     public static final String MSG_CHATTING_ACCOUNT_NONE = "";
 
     static MsgAttachmentParser parser;
-    private static final Map<String, Session> SESSIONS = new HashMap<>();
+    private static final Map<String, Map<String, Session>> STORES = new HashMap<>();
     private static String chattingAccount = MSG_CHATTING_ACCOUNT_NONE;
     private static SessionTypeEnum chattingType = SessionTypeEnum.None;
 
@@ -83,7 +84,7 @@ public class MsgService {
                                                                     QueryDirectionEnum direction, int limit) {
         List<IMMessage> result = new ArrayList<>();
         synchronized (MsgService.class) {
-            Session s = SESSIONS.get(key(anchor.getSessionId(), anchor.getSessionType()));
+            Session s = sessions().get(key(anchor.getSessionId(), anchor.getSessionType()));
             int at = s == null ? -1 : s.indexOf(anchor.getUuid());
             for (int i = 0; s != null && i < s.messages.size(); i++) {
                 MessageImpl m = s.messages.get(i);
@@ -106,7 +107,7 @@ public class MsgService {
     public InvocationFuture<List<RecentContact>> queryRecentContacts() {
         List<RecentContact> result = new ArrayList<>();
         synchronized (MsgService.class) {
-            for (Session s : SESSIONS.values()) {
+            for (Session s : sessions().values()) {
                 if (s.inRecent && !s.messages.isEmpty()) {
                     result.add(s.recent());
                 }
@@ -119,7 +120,7 @@ public class MsgService {
     /** Saves the tag of the conversation. */
     public void updateRecent(RecentContact recent) {
         synchronized (MsgService.class) {
-            Session s = SESSIONS.get(key(recent.getContactId(), recent.getSessionType()));
+            Session s = sessions().get(key(recent.getContactId(), recent.getSessionType()));
             if (s != null) {
                 s.tag = recent.getTag();
             }
@@ -129,7 +130,7 @@ public class MsgService {
     /** Takes the conversation off the recent list (its messages stay) and clears its unread count. */
     public void deleteRecentContact(RecentContact recent) {
         synchronized (MsgService.class) {
-            Session s = SESSIONS.get(key(recent.getContactId(), recent.getSessionType()));
+            Session s = sessions().get(key(recent.getContactId(), recent.getSessionType()));
             if (s == null) {
                 return;
             }
@@ -146,7 +147,7 @@ public class MsgService {
 
     public void clearChattingHistory(String account, SessionTypeEnum sessionType) {
         synchronized (MsgService.class) {
-            Session s = SESSIONS.get(key(account, sessionType));
+            Session s = sessions().get(key(account, sessionType));
             if (s != null) {
                 s.messages.clear();
             }
@@ -160,7 +161,7 @@ public class MsgService {
     /** Saves the status of a message (e.g. read) in the store. */
     public void updateIMMessageStatus(IMMessage message) {
         synchronized (MsgService.class) {
-            Session s = SESSIONS.get(key(message.getSessionId(), message.getSessionType()));
+            Session s = sessions().get(key(message.getSessionId(), message.getSessionType()));
             int at = s == null ? -1 : s.indexOf(message.getUuid());
             if (at >= 0) {
                 s.messages.get(at).status = message.getStatus();
@@ -174,7 +175,7 @@ public class MsgService {
         synchronized (MsgService.class) {
             chattingAccount = account == null ? MSG_CHATTING_ACCOUNT_NONE : account;
             chattingType = sessionType;
-            Session s = SESSIONS.get(key(account, sessionType));
+            Session s = sessions().get(key(account, sessionType));
             if (s != null && s.unread > 0) {
                 s.unread = 0;
                 if (s.inRecent && !s.messages.isEmpty()) {
@@ -194,6 +195,10 @@ public class MsgService {
 
     // The store, for this class and IMCloud.
 
+    private static Map<String, Session> sessions() {
+        return STORES.computeIfAbsent(String.valueOf(NIMClient.getAccount()), a -> new HashMap<>());
+    }
+
     private static String key(String id, SessionTypeEnum type) {
         return type + "/" + id;
     }
@@ -207,9 +212,9 @@ public class MsgService {
         RecentContact recent;
         synchronized (MsgService.class) {
             String k = key(m.sessionId, m.sessionType);
-            Session s = SESSIONS.get(k);
+            Session s = sessions().get(k);
             if (s == null) {
-                SESSIONS.put(k, s = new Session(m.sessionId, m.sessionType));
+                sessions().put(k, s = new Session(m.sessionId, m.sessionType));
             }
             int old = s.indexOf(m.uuid);
             if (old >= 0) {
@@ -233,7 +238,7 @@ public class MsgService {
     }
 
     static synchronized MessageImpl remove(String uuid) {
-        for (Session s : SESSIONS.values()) {
+        for (Session s : sessions().values()) {
             int at = s.indexOf(uuid);
             if (at >= 0) {
                 return s.messages.remove(at);

@@ -302,6 +302,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, OnP
     private void initMemberAttribute() {
         ivAuthTip.setVisibility(View.GONE);
         mSendMsgCount = 0;
+        getUserVideoAuthRes(true);
         rxPermissions = new RxPermissions(this);
         String antiSpamInfo = SPUtils.getInstance().getString("key_anti_spam_remind");
         AntiSpamBean spamBean = GsonUtils.getInstance().getClassBean(antiSpamInfo, AntiSpamBean.class);
@@ -1506,7 +1507,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, OnP
                     || TextUtils.equals(videoVerifyStatus[3], myVideoAuthStatus)) {
                 boolean isShowVideoTip = ChatMsgLimitUtils.getVideoChatTipAbility(sessionId);
                 if (isShowVideoTip) {
-                    ivAuthTip.setVisibility(View.GONE);
+                    ivAuthTip.setVisibility(View.VISIBLE);
                 }
             }
         }
