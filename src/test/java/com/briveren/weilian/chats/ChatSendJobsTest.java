@@ -193,6 +193,14 @@ public class ChatSendJobsTest {
         assertEquals(View.GONE, again.findViewById(R.id.tv_nim_fg_p2p_auth_tip).getVisibility());
     }
 
+    /** D20 rule: the tip is for statuses 0 and 3 only; a verified user (2) gets none on her first message. */
+    @Test
+    public void d20VerifiedUserGetsNoTip() {
+        Activity chat = ChatActionsJobsTest.chat("13800000001", "100004");
+        send(chat, "你好");
+        assertEquals(View.GONE, chat.findViewById(R.id.tv_nim_fg_p2p_auth_tip).getVisibility());
+    }
+
     static void send(Activity chat, String s) {
         ((EditText) chat.findViewById(R.id.editTextMessage)).setText(s);
         chat.findViewById(R.id.buttonSendMessage).performClick();
