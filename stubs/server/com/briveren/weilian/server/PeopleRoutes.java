@@ -482,7 +482,7 @@ class PeopleRoutes {
         return t;
     }
 
-    /** A greeting (text picked from the seed) or a shock, kept for the receiver's lists. */
+    /** A greeting (text picked from the seed) or a shock, kept for the receiver's lists and carried by the IM. */
     private Object message(Req r, String type) {
         JsonObject me = st.me(r), t = reachable(r, me), m = new JsonObject();
         JsonArray g = st.list("greetings");
