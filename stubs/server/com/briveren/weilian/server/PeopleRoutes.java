@@ -44,6 +44,17 @@ class PeopleRoutes {
         s.on("/msg/sendVibrateMsg", r -> message(r, "SHOCK"));
         s.on("/msg/checkLimit", this::checkLimit);
         s.on("/msg/marketing", this::marketing);
+        s.on("/user/rec/get", r -> {
+            st.me(r);
+            JsonObject o = new JsonObject();
+            o.add("recReasons", st.list("recReasons"));
+            return o;
+        });
+        // the words chosen for the user's quick-recommend card
+        s.on("/user/rec/save", r -> {
+            st.me(r).addProperty("recWords", r.get("recReasons"));
+            return "success";
+        });
         s.on("/user/loatheUser", r -> block(r, true));
         s.on("/user/unloatheUser", r -> block(r, false));
         s.on("/user/loatheUsers", r -> {
@@ -486,14 +497,18 @@ class PeopleRoutes {
         return s(m, "text");
     }
 
-    /** Men without VIP may open chats with a few new people a day (214 past that). */
+    /** Men without VIP may open chats with a few new people a day, then with coins (114/214 when short). */
     private Object checkLimit(Req r) {
         JsonObject me = st.me(r), t = reachable(r, me), o = new JsonObject();
         String pair = "chatwith:" + s(me, "accountId") + ">" + s(t, "accountId");
         if (st.today(pair, 0) == 0) {
             String key = "chats:" + s(me, "accountId");
             if (st.male(me) && !st.vip(me) && st.today(key, 0) >= st.limit("dailyChats")) {
-                return new ApiServer.Reply(214, "今日免费聊天人数已用完，开通VIP无限畅聊", o);
+                // past that a chat costs coins: none held is the VIP offer, too few the coin top-up
+                int cost = st.limit("unlockCoins");
+                if (st.coins(me) == 0) return new ApiServer.Reply(214, "今日免费聊天人数已用完，开通VIP无限畅聊", o);
+                if (st.coins(me) < cost) return new ApiServer.Reply(114, "金币不足，充值后继续聊天", o);
+                st.addCoins(me, -cost, "解锁与" + s(t, "nickName") + "聊天");
             }
             st.today(key, 1);
             st.today(pair, 1);
@@ -501,10 +516,10 @@ class PeopleRoutes {
         return o;
     }
 
-    /** A stored marketing entry of the type, filled with who viewed me (or who is near, for guests). */
+    /** The stored marketing entry for the place (the request's type), filled with who viewed me (or who is near, for guests). */
     private Object marketing(Req r) {
         JsonObject me = st.meOpt(r);
-        JsonObject e = st.find("marketing", "type", r.get("type", "1"));
+        JsonObject e = st.find("marketing", "place", r.get("type", "1"));
         if (e == null) return null;
         JsonObject o = e.deepCopy();
         JsonArray imgs = new JsonArray();
@@ -522,6 +537,18 @@ class PeopleRoutes {
         o.addProperty("allNum", n);
         o.addProperty("text", s(e, "text").replace("{n}", String.valueOf(n)));
         o.add("images", imgs);
+        // the users in super exposure, with the words they chose for their card
+        JsonArray recs = new JsonArray();
+        for (JsonObject u : st.others(me)) {
+            if (superRecLeft(u) == 0) continue;
+            JsonObject c = new JsonObject();
+            c.addProperty("accountId", s(u, "accountId"));
+            c.addProperty("nickName", s(u, "nickName"));
+            c.addProperty("headImg", st.avatar(u));
+            c.add("reasons", ApiServer.GSON.toJsonTree(split(s(u, "recWords"))));
+            recs.add(c);
+        }
+        o.add("superRecMsgs", recs);
         return o;
     }
 

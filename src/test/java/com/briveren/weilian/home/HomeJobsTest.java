@@ -16,7 +16,9 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.briveren.weilian.AppRun;
 import com.briveren.weilian.R;
 import com.briveren.weilian.base.app.MyApplication;
@@ -27,11 +29,15 @@ import com.briveren.weilian.ui.chats.activity.FlashChatActivity;
 import com.briveren.weilian.ui.home.activity.UserHomePinActivity2;
 import com.briveren.weilian.ui.home.adapter.CardStackAdapter;
 import com.briveren.weilian.ui.main.activity.MainActivity;
+import com.briveren.weilian.ui.mine.activity.WalletActivity;
+import com.briveren.weilian.ui.splash.activity.SplashActivity;
 import com.briveren.weilian.ui.vip.popup.BuyVipPopupWindow;
 import com.briveren.weilian.ui.vip.popup.BuyVisitPGPopup;
 import com.briveren.weilian.ui.vip.popup.ClubPopupWindowNew;
 import com.briveren.weilian.ui.vip.popup.MatchChatPopup;
+import com.briveren.weilian.widget.library.constant.Constant;
 import com.briveren.weilian.widget.library.location.LBSLocationType;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
@@ -58,6 +64,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Home tab jobs (C1-C11). The cards come from users this class registers on the API stand-in around a
@@ -244,7 +251,75 @@ public class HomeJobsTest {
         AppRun.until(() -> ((MainActivity) main).getCurrentFragmentPosition() == 2);
     }
 
+    /** C6: the home marketing entry as balance bar (type 2: the user's pocket; the wallet's coupons) or exposure flipper (type 4). */
+    @Test
+    public void theMarketingEntryShowsTheBalanceBarOrTheExposureFlipper() throws Exception {
+        JsonArray ms = AppRun.<JsonObject>store("seed").getAsJsonArray("marketing");
+        JsonObject kept = ms.get(0).getAsJsonObject(), sem = kept.deepCopy();
+        ms.set(0, sem);
+        String[] m = user("MALE", LAT, LON);
+        stored(m[1]).addProperty("pocket", "12.50");
+        sem.addProperty("type", "2");
+        sem.remove("gotoUrl");
+        try {
+            home(m, LAT, LON, true);
+            TextView balance = main.findViewById(R.id.tv_home_balance_desc);
+            AppRun.until(() -> "余额：12.50".equals(balance.getText().toString()) && balance.isShown());
+            click(main.findViewById(R.id.ctl_fg_home_balance_container));
+            Intent wallet = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(WalletActivity.class.getName(), wallet.getComponent().getClassName());
+            assertEquals("coupon", wallet.getStringExtra("tag"));
+            // f1 in super exposure with the words she chose for her card
+            fresh();
+            sem.addProperty("type", "4");
+            post("user/rec/save", "accountId", f1[1], "sessionId", f1[2], "recReasons", "周末喜欢去爬山");
+            stored(f1[1]).addProperty("superRecUntil", System.currentTimeMillis() + 600000);
+            home(m, LAT, LON, true);
+            ViewFlipper flip = main.findViewById(R.id.flipper_fg_home_exposure);
+            AppRun.until(() -> flip.getChildCount() == 1 && flip.isShown());
+            assertEquals("t" + f1[0] + "  周末喜欢去爬山", ((TextView) flip.findViewById(R.id.tv_item_flipper_avatar_text)).getText().toString());
+            assertFalse(main.findViewById(R.id.ctl_fg_home_balance_container).isShown());
+        } finally {
+            ms.set(0, kept);
+            stored(f1[1]).remove("superRecUntil");
+        }
+    }
+
+    /** C7: once a club member without VIP has seen a VIP offer, the next launch's home load offers it again, once. */
+    @Test
+    public void aClubMemberWithoutVipGetsTheVipOfferOncePerLaunch() throws Exception {
+        String[] m = user("MALE", LAT, LON);
+        stored(m[1]).addProperty("clubMember", true);
+        home(m, LAT, LON, true);
+        AppRun.until(() -> "true".equals(SPUtils.getInstance().getString(Constant.getSpClubKey())));
+        click(main.findViewById(R.id.ll_fg_home_video_match_container));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_hint_btn).performClick();
+        AppRun.until(() -> SPUtils.getInstance().getInt(Constant.getSpVipPopAmountKey(), 0) == 1);
+        dismissPopups();
+        main.finish();
+        AppRun.start(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName()));
+        Activity[] next = new Activity[1];
+        AppRun.until(() -> (next[0] = AppRun.next()) != null);
+        use(next[0], true);
+        AppRun.until(() -> offers() == 1);
+        dismissPopups();
+        // the next page's VIP check in the same launch offers nothing
+        cards.setVipStatus(null);
+        swipe(1);
+        AppRun.until(() -> "false".equals(cards.getVipStatus()));
+        assertEquals(0, offers());
+    }
+
     // ---- helpers ----
+
+    private static JsonObject stored(String accountId) {
+        return AppRun.<Map<String, JsonObject>>store("users").get(accountId);
+    }
+
+    private static long offers() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && owner(d) instanceof BuyVipPopupWindow).count();
+    }
 
     private void home(String[] u, double lat, double lon, boolean locationOn) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -256,7 +331,11 @@ public class HomeJobsTest {
         shadowOf(lm()).setLocationEnabled(locationOn);
         shadowOf(lm()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(lm()).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, at);
-        main = AppRun.login(u[0]);
+        use(AppRun.login(u[0]), locationOn);
+    }
+
+    private void use(Activity a, boolean locationOn) {
+        main = a;
         // card swipes and rewinds run on animation frames
         ShadowChoreographer.setPaused(false);
         csv = main.findViewById(R.id.csv_fg_home_content);
@@ -296,9 +375,10 @@ public class HomeJobsTest {
     /** The popup whose dialog shows on top, or null. */
     private static Object popup() {
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) {
-            return null;
-        }
+        return d == null || !d.isShowing() ? null : owner(d);
+    }
+
+    private static Object owner(Dialog d) {
         try {
             Field f = d.getClass().getDeclaredField("this$0");
             f.setAccessible(true);

@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,13 +25,14 @@ import com.briveren.weilian.AppRun;
 import com.briveren.weilian.R;
 import com.briveren.weilian.listener.OnPayObserver;
 import com.briveren.weilian.listener.OnPayResultListener;
+import com.briveren.weilian.nimkit.activity.NimP2PMessageActivity;
 import com.briveren.weilian.ui.vip.popup.ClubPopupWindowNew;
 import com.briveren.weilian.server.ApiServer;
 import com.briveren.weilian.ui.account.activity.LoginActivity;
 import com.briveren.weilian.widget.VerificationCodeInputView;
 import com.briveren.weilian.listener.imp.WeChatContactImp;
-import com.briveren.weilian.ui.vip.popup.ConsumeCoinByPGPopup;
 import com.briveren.weilian.ui.web.ActivitySkipUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -40,6 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** G jobs: the purchase popups, reached from in-app links and the chat's WeChat check; payments end unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +84,19 @@ public class VipJobsTest {
     static Dialog dialogWith(int id) {
         Dialog[] d = new Dialog[1];
         AppRun.until(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing() && d[0].findViewById(id) != null);
+        return d[0];
+    }
+
+    /** The newest of the showing dialogs that holds the view, whichever opened last. */
+    static Dialog anyWith(int id) {
+        Dialog[] d = new Dialog[1];
+        AppRun.until(() -> {
+            List<Dialog> all = ShadowDialog.getShownDialogs();
+            for (int i = all.size() - 1; i >= 0 && d[0] == null; i--) {
+                if (all.get(i).isShowing() && all.get(i).findViewById(id) != null) d[0] = all.get(i);
+            }
+            return d[0] != null;
+        });
         return d[0];
     }
 
@@ -200,18 +220,47 @@ public class VipJobsTest {
         AppRun.until(() -> !club.isShowing());
         assertEquals("¥9.9", text(s1, R.id.tv_success_1_type10_dir_03));
         s1.findViewById(R.id.btn_pop_success_1_join).performClick();
-        dialogWith(R.id.btn_pop_success_2_join);
+        AppRun.tap(dialogWith(R.id.btn_pop_success_2_join).findViewById(R.id.btn_pop_success_2_join));
+        Dialog s3 = anyWith(R.id.tv_pop_success_3_btn);
+        AppRun.until(() -> s3.findViewById(R.id.tv_pop_success_3_btn).isShown());
+        AppRun.tap(s3.findViewById(R.id.tv_pop_success_3_btn));
+        // G9: the words user/rec/get offers; the one chosen is saved and shown on the success card
+        Dialog pick = dialogWith(R.id.ll_pop_hint_container);
+        ViewGroup words = pick.findViewById(R.id.ll_pop_hint_container);
+        assertEquals(4, words.getChildCount());
+        ((CheckBox) words.getChildAt(1)).setChecked(true);
+        pick.findViewById(R.id.tv_pop_hint_btn).performClick();
+        Dialog ok = dialogWith(R.id.tv_pqrs_words);
+        AppRun.until(() -> text(ok, R.id.tv_pqrs_user_name).equals("顾北"));
+        assertEquals("周末喜欢去爬山", text(ok, R.id.tv_pqrs_words));
+        ok.findViewById(R.id.tv_pop_quick_btn).performClick();
+        AppRun.until(() -> !ok.isShowing());
     }
 
+    /** G6: 100005 (no VIP) past today's free chats, holding 10 coins of the 30 a chat costs: sending a text offers coin packs. */
     @Test
     public void coinShortageOffersCoinPacks() {
-        Activity main = login("13800000005");
-        new ConsumeCoinByPGPopup(main, main.getResources().getStringArray(R.array.CoinUseType)[1]).showPopupWindow();
-        Dialog coins = dialogWith(R.id.ll_pop_product_list);
-        ViewGroup packs = coins.findViewById(R.id.ll_pop_product_list);
-        AppRun.until(() -> packs.getChildCount() == 2);
-        assertEquals("当前金币：0", text(coins, R.id.tv_pop_product_text));
-        packs.getChildAt(1).performClick();
-        payPopup("30").findViewById(R.id.iv_vip_pay_close).performClick();
+        Map<String, Integer> daily = AppRun.store("daily"), kept = new HashMap<>(daily);
+        JsonObject me = AppRun.<Map<String, JsonObject>>store("users").get("100005");
+        daily.keySet().removeIf(k -> k.startsWith("chatwith:100005>"));
+        daily.put("chats:100005@" + LocalDate.now(), 3);
+        me.addProperty("coins", 10);
+        try {
+            login("13800000005");
+            Activity chat = AppRun.start(NimP2PMessageActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), NimP2PMessageActivity.class).putExtra("account", "100001"));
+            ((EditText) chat.findViewById(R.id.editTextMessage)).setText("你好");
+            AppRun.tap(chat.findViewById(R.id.buttonSendMessage));
+            Dialog coins = anyWith(R.id.ll_pop_product_list);
+            ViewGroup packs = coins.findViewById(R.id.ll_pop_product_list);
+            AppRun.until(() -> packs.getChildCount() == 2);
+            assertEquals("当前金币：10", text(coins, R.id.tv_pop_product_text));
+            packs.getChildAt(1).performClick();
+            payPopup("30").findViewById(R.id.iv_vip_pay_close).performClick();
+        } finally {
+            daily.clear();
+            daily.putAll(kept);
+            me.remove("coins");
+        }
     }
 }
