@@ -57,11 +57,10 @@ public class VipJobsTest {
         AppRun.server();
     }
 
-    /** SPUtils keeps its preferences past the test's app: leave no session to the next test. */
+    /** Leave no session nor open screen (an open chat takes the IM's messages) to the next test. */
     @After
     public void logout() {
-        SPUtils.getInstance().clear();
-        SPUtils.getInstance("magnify_class").clear();
+        AppRun.fresh();
     }
 
     /**
