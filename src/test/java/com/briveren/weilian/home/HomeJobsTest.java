@@ -311,6 +311,35 @@ public class HomeJobsTest {
         assertEquals(0, offers());
     }
 
+    /** C8: in flash-chat hours a club member without VIP is taken to the flash chat on the 5th card he swipes. */
+    @Test
+    public void theFifthSwipeInFlashHoursOpensTheFlashChat() throws Exception {
+        JsonObject limits = AppRun.<JsonObject>store("seed").getAsJsonObject("limits");
+        JsonArray kept = limits.getAsJsonArray("flashChatHours"), all = new JsonArray();
+        all.add(0);
+        all.add(24);
+        limits.add("flashChatHours", all);
+        String[] m = user("MALE", LAT, LON);
+        stored(m[1]).addProperty("clubMember", true);
+        try {
+            home(m, LAT, LON, true);
+            AppRun.until(() -> "false".equals(cards.getVipStatus()));
+            dismissPopups();
+            swipe(1);
+            swipe(2);
+            click(main.findViewById(R.id.tv_item_card_error_btn));
+            AppRun.until(() -> top() == 0 && ids().get(0).equals(f3[1]));
+            for (int i = 1; i <= 3; i++) {
+                assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+                swipe(i);
+            }
+            assertEquals(FlashChatActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            limits.add("flashChatHours", kept);
+        }
+    }
+
     // ---- helpers ----
 
     private static JsonObject stored(String accountId) {
