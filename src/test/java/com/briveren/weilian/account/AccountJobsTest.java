@@ -115,7 +115,8 @@ public class AccountJobsTest {
         main.finish();
         assertEquals(MainActivity.class, splash().getClass());
         assertEquals("FEMALE", sp().getString("key_login_account_sex"));
-        assertFalse(sp().getString("init_info_key").isEmpty());
+        // Main fetches the missing init key in the background
+        AppRun.until(() -> !sp().getString("init_info_key").isEmpty());
         sp().put("key_login_sessionId", "stale");
         assertEquals(LoginActivity.class, splash().getClass());
         assertEquals("", sp().getString("key_login_sessionId"));
