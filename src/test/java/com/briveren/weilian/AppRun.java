@@ -48,8 +48,13 @@ public final class AppRun {
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), cls);
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        STARTED.add(a);
+        return a;
     }
+
+    /** Every screen built here: one that finished itself stays alive until destroyed. */
+    private static final java.util.List<Activity> STARTED = new java.util.ArrayList<>();
 
     /**
      * Logs in through the app's own phone-and-code screen, as OnePassUtil opens it, with the code the
@@ -107,12 +112,14 @@ public final class AppRun {
      */
     public static void fresh() {
         // Destroyed, so their screens' observers of the IM and the app leave too.
-        for (Activity a : com.blankj.utilcode.util.ActivityUtils.getActivityList()) {
+        STARTED.addAll(com.blankj.utilcode.util.ActivityUtils.getActivityList());
+        for (Activity a : STARTED) {
             if (!a.isDestroyed()) {
                 a.finish();
                 androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
             }
         }
+        STARTED.clear();
         com.briveren.weilian.base.app.MyApplication.activities.clear();
         try {
             java.lang.reflect.Field f = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
