@@ -160,7 +160,8 @@ public class HomeJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_pop_product_close).performClick();
         AppRun.until(() -> popup() == null);
         swipe(1);
-        swipe(2);
+        // the last view's card may come back before the looper is checked at top 2
+        csv.swipe();
         AppRun.until(() -> "浏览数量已达上限".equals(ShadowToast.getTextOfLatestToast()) && top() == 1);
         swipe(2);
         AppRun.until(() -> popup() instanceof ClubPopupWindowNew && top() == 1);
