@@ -3,19 +3,11 @@ package com.briveren.weilian.model;
 import java.io.Serializable;
 
 /**
- * Club activation popup data: the offer ClubPopupWindowNew shows (club product, price and the
- * user's best coupon); pop2 and pop3 feed the second and third success popups.
+ * Club activation popup data: the offer ClubPopupWindowNew shows (the product, price and coupon
+ * fields it shares with the visit offer), whether it may be closed, and pop2 and pop3 for the
+ * second and third success popups.
  */
-public class ActivatePopBean implements Serializable {
-    private String productId;
-    private String title;
-    private String content;
-    private String text;
-    private String amount;
-    private String buttonName;
-    private String rightImage;
-    private String couponId;
-    private String couponAmount;
+public class ActivatePopBean extends VisitPopBean {
     private String close;  // "true": the popup may be closed
     private Pop2Bean pop2;
     private Pop3Bean pop3;
@@ -34,78 +26,6 @@ public class ActivatePopBean implements Serializable {
 
     public void setPop3(Pop3Bean pop3) {
         this.pop3 = pop3;
-    }
-
-    public String getProductId() {
-        return productId;
-    }
-
-    public void setProductId(String productId) {
-        this.productId = productId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public String getAmount() {
-        return amount;
-    }
-
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
-
-    public String getButtonName() {
-        return buttonName;
-    }
-
-    public void setButtonName(String buttonName) {
-        this.buttonName = buttonName;
-    }
-
-    public String getRightImage() {
-        return rightImage;
-    }
-
-    public void setRightImage(String rightImage) {
-        this.rightImage = rightImage;
-    }
-
-    public String getCouponId() {
-        return couponId;
-    }
-
-    public void setCouponId(String couponId) {
-        this.couponId = couponId;
-    }
-
-    public String getCouponAmount() {
-        return couponAmount;
-    }
-
-    public void setCouponAmount(String couponAmount) {
-        this.couponAmount = couponAmount;
     }
 
     public String getClose() {

@@ -33,20 +33,16 @@ public class BuyVisitPGPopup extends BasePopupWindow implements OnPayResultListe
 
     private final Activity mContext;
     private VisitPopBean mBean;
-    private final ImageView ivImg;
-    private final TextView tvTitle, tvContent, tvText, tvAmount, tvBtn;
 
     public BuyVisitPGPopup(Activity context) {
         super(context);
         mContext = context;
-        ivImg = findViewById(R.id.iv_pop_product_img);
-        tvTitle = findViewById(R.id.tv_pop_product_title);
-        tvContent = findViewById(R.id.tv_pop_product_content);
-        tvText = findViewById(R.id.tv_pop_product_text);
-        tvAmount = findViewById(R.id.tv_pop_product_amount);
-        tvBtn = findViewById(R.id.tv_pop_product_btn);
         findViewById(R.id.iv_pop_product_close).setOnClickListener(v -> dismiss());
-        tvBtn.setOnClickListener(v -> doBuyVisit());
+        findViewById(R.id.tv_pop_product_btn).setOnClickListener(v -> {
+            if (mBean != null) {
+                payProduct(mContext, mBean, "VISITED");
+            }
+        });
         getVisitInfo();
     }
 
@@ -72,34 +68,45 @@ public class BuyVisitPGPopup extends BasePopupWindow implements OnPayResultListe
 
     private void setVisitInfo(VisitPopBean bean) {
         mBean = bean;
-        tvTitle.setText(bean.getTitle());
-        tvContent.setText(bean.getContent());
-        tvText.setText(bean.getText());
-        tvAmount.setText(mContext.getString(R.string.str_pay_vip_rmb, ClubPopupWindowNew.getPayAmount(bean.getAmount(), bean.getCouponAmount())));
+        showProduct(this, mContext, bean);
+    }
+
+    /**
+     * 商品弹窗（访客、俱乐部）共用的布局：标题、说明、券后价格、按钮名，以及开通前模糊显示的头像。
+     */
+    static void showProduct(BasePopupWindow popup, Activity context, VisitPopBean bean) {
+        ((TextView) popup.findViewById(R.id.tv_pop_product_title)).setText(bean.getTitle());
+        ((TextView) popup.findViewById(R.id.tv_pop_product_content)).setText(bean.getContent());
+        ((TextView) popup.findViewById(R.id.tv_pop_product_text)).setText(bean.getText());
+        ((TextView) popup.findViewById(R.id.tv_pop_product_amount)).setText(context.getString(R.string.str_pay_vip_rmb,
+                ClubPopupWindowNew.getPayAmount(bean.getAmount(), bean.getCouponAmount())));
         if (!TextUtils.isEmpty(bean.getButtonName())) {
-            tvBtn.setText(bean.getButtonName());
+            ((TextView) popup.findViewById(R.id.tv_pop_product_btn)).setText(bean.getButtonName());
         }
-        // 访客头像在开通前模糊显示
         if (!TextUtils.isEmpty(bean.getRightImage())) {
+            ImageView ivImg = popup.findViewById(R.id.iv_pop_product_img);
             ivImg.setVisibility(View.VISIBLE);
-            GlideApp.with(mContext).load(bean.getRightImage()).transform(new SupportRSBlurTransformation(25)).into(ivImg);
+            GlideApp.with(context).load(bean.getRightImage()).transform(new SupportRSBlurTransformation(25)).into(ivImg);
         }
     }
 
-    private void doBuyVisit() {
-        if (mBean == null || TextUtils.isEmpty(mBean.getProductId())) {
+    /**
+     * 按券后价格下单，支付弹窗拿到支付方式后自己弹出。
+     */
+    static void payProduct(Activity context, VisitPopBean bean, String productType) {
+        if (TextUtils.isEmpty(bean.getProductId())) {
             return;
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("productId", mBean.getProductId());
-        params.put("payAmount", ClubPopupWindowNew.getPayAmount(mBean.getAmount(), mBean.getCouponAmount()));
-        params.put("productType", "VISITED");
-        params.put("payProductType", "VISITED");
-        if (!TextUtils.isEmpty(mBean.getCouponId())) {
-            params.put("couponId", mBean.getCouponId());
-            params.put("couponAmount", mBean.getCouponAmount());
+        params.put("productId", bean.getProductId());
+        params.put("payAmount", ClubPopupWindowNew.getPayAmount(bean.getAmount(), bean.getCouponAmount()));
+        params.put("productType", productType);
+        params.put("payProductType", productType);
+        if (!TextUtils.isEmpty(bean.getCouponId())) {
+            params.put("couponId", bean.getCouponId());
+            params.put("couponAmount", bean.getCouponAmount());
         }
-        new PayPopupWindow(mContext, params, true);
+        new PayPopupWindow(context, params, true);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -16,7 +15,6 @@ import com.briveren.weilian.base.app.MyApplication;
 import com.briveren.weilian.listener.OnPayObserver;
 import com.briveren.weilian.listener.OnPayResultListener;
 import com.briveren.weilian.model.ActivatePopBean;
-import com.briveren.weilian.widget.library.base.glide.GlideApp;
 import com.briveren.weilian.widget.library.http.ExceptionUtils;
 import com.briveren.weilian.widget.library.utils.NumberUtils;
 import com.briveren.weilian.widget.popup.MessagePopup;
@@ -35,8 +33,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
-
-import jp.wasabeef.glide.transformations.SupportRSBlurTransformation;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -110,8 +106,7 @@ public class ClubPopupWindowNew extends BasePopupWindow implements OnPayResultLi
     private final Activity mContext;
     private ActivatePopBean mBean;
     private boolean mFailed;
-    private final ImageView ivClose, ivImg;
-    private final TextView tvTitle, tvContent, tvText, tvAmount, tvBtn;
+    private final ImageView ivClose;
 
     public ClubPopupWindowNew(Activity context) {
         this(context, null);
@@ -121,14 +116,12 @@ public class ClubPopupWindowNew extends BasePopupWindow implements OnPayResultLi
         super(context);
         mContext = context;
         ivClose = findViewById(R.id.iv_pop_product_close);
-        ivImg = findViewById(R.id.iv_pop_product_img);
-        tvTitle = findViewById(R.id.tv_pop_product_title);
-        tvContent = findViewById(R.id.tv_pop_product_content);
-        tvText = findViewById(R.id.tv_pop_product_text);
-        tvAmount = findViewById(R.id.tv_pop_product_amount);
-        tvBtn = findViewById(R.id.tv_pop_product_btn);
         ivClose.setOnClickListener(v -> dismiss());
-        tvBtn.setOnClickListener(v -> doJoinClub());
+        findViewById(R.id.tv_pop_product_btn).setOnClickListener(v -> {
+            if (mBean != null) {
+                BuyVisitPGPopup.payProduct(mContext, mBean, "CLUBMEMBER");
+            }
+        });
         // 数据到达前只能在调试时关闭
         setCloseAble(false);
         if (bean == null) {
@@ -174,34 +167,7 @@ public class ClubPopupWindowNew extends BasePopupWindow implements OnPayResultLi
     private void setActivateInfo(ActivatePopBean bean) {
         mBean = bean;
         setCloseAble(NumberUtils.parseBoolean(bean.getClose(), false));
-        tvTitle.setText(bean.getTitle());
-        tvContent.setText(bean.getContent());
-        tvText.setText(bean.getText());
-        tvAmount.setText(mContext.getString(R.string.str_pay_vip_rmb, getPayAmount(bean.getAmount(), bean.getCouponAmount())));
-        if (!TextUtils.isEmpty(bean.getButtonName())) {
-            tvBtn.setText(bean.getButtonName());
-        }
-        if (!TextUtils.isEmpty(bean.getRightImage())) {
-            ivImg.setVisibility(View.VISIBLE);
-            GlideApp.with(mContext).load(bean.getRightImage()).transform(new SupportRSBlurTransformation(25)).into(ivImg);
-        }
-    }
-
-    private void doJoinClub() {
-        if (mBean == null || TextUtils.isEmpty(mBean.getProductId())) {
-            return;
-        }
-        HashMap<String, String> params = new HashMap<>();
-        params.put("productId", mBean.getProductId());
-        params.put("payAmount", getPayAmount(mBean.getAmount(), mBean.getCouponAmount()));
-        params.put("productType", "CLUBMEMBER");
-        params.put("payProductType", "CLUBMEMBER");
-        if (!TextUtils.isEmpty(mBean.getCouponId())) {
-            params.put("couponId", mBean.getCouponId());
-            params.put("couponAmount", mBean.getCouponAmount());
-        }
-        // 支付弹窗拿到支付方式后自己弹出
-        new PayPopupWindow(mContext, params, true);
+        BuyVisitPGPopup.showProduct(this, mContext, bean);
     }
 
     @Override
