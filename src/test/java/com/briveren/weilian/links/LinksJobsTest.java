@@ -170,7 +170,8 @@ public class LinksJobsTest {
         for (Object[] c : cases) {
             if (c[0] != null) AppRun.login((String) c[0]);
             launch();
-            AppRun.until(() -> last() != null);
+            // the plain launch's own way to Main is taken first, so it can't be read as the link's
+            AppRun.until(() -> started("MainActivity") != null);
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fdj://user/chat.p2p.html?accountId=100001&vipStatus=" + c[1]))
                     .setClass(app(), SplashActivity.class);
             AppRun.start(SplashActivity.class, link);
