@@ -208,4 +208,23 @@ public final class AppRun {
             throw new AssertionError(e);
         }
     }
+
+    /** Asks the API stand-in for an SMS code for the number, as the app does, and reads it from the server. */
+    public static String code(String mobile) throws Exception {
+        post("api/uc/smscode/send", "mobile", mobile);
+        return ApiServer.lastSmsCode(mobile);
+    }
+
+    /** A form post to the API stand-in, as another user's client would make it. */
+    public static com.google.gson.JsonObject post(String path, String... kv) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server().baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(kv[i + 1]);
+        }
+        c.getOutputStream().write(b.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(c.getInputStream(),
+                java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+    }
 }

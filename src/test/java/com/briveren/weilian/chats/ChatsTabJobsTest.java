@@ -18,13 +18,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.briveren.weilian.AppRun;
 import com.briveren.weilian.R;
 import com.briveren.weilian.model.ChatsBean;
-import com.briveren.weilian.server.ApiServer;
 import com.briveren.weilian.ui.account.activity.LoginActivity;
 import com.briveren.weilian.ui.chats.adapter.SeeMeListAdapter;
 import com.briveren.weilian.ui.home.activity.UserHomePinActivity2;
 import com.briveren.weilian.ui.main.activity.MainActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -36,10 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -55,17 +49,17 @@ public class ChatsTabJobsTest {
         AppRun.server();
         for (int i = 0; i < 11; i++) {
             String m = String.format("1377%07d", i);
-            JsonObject u = post("api/uc/login/mobile", "mobile", m, "code", code(m)).getAsJsonObject("data");
+            JsonObject u = AppRun.post("api/uc/login/mobile", "mobile", m, "code", AppRun.code(m)).getAsJsonObject("data");
             String[] a = {m, u.get("accountId").getAsString(), u.get("sessionId").getAsString()};
-            post("api/uc/login/reg", "accountId", a[1], "sessionId", a[2], "nickName", "v" + m, "sex", "FEMALE", "birthday", "1996-01-01");
-            post("user/other/view", "accountId", a[1], "sessionId", a[2], "viewAccountIds", i < 2 ? "100005,100004,100002" : "100005");
+            AppRun.post("api/uc/login/reg", "accountId", a[1], "sessionId", a[2], "nickName", "v" + m, "sex", "FEMALE", "birthday", "1996-01-01");
+            AppRun.post("user/other/view", "accountId", a[1], "sessionId", a[2], "viewAccountIds", i < 2 ? "100005,100004,100002" : "100005");
             made.add(a);
         }
     }
 
     @AfterClass
     public static void closeWorld() throws Exception {
-        for (String[] a : made) post("api/uc/closeAccount", "accountId", a[1], "sessionId", a[2], "mobile", a[0], "code", code(a[0]));
+        for (String[] a : made) AppRun.post("api/uc/closeAccount", "accountId", a[1], "sessionId", a[2], "mobile", a[0], "code", AppRun.code(a[0]));
     }
 
     @After
@@ -182,19 +176,5 @@ public class ChatsTabJobsTest {
     static int seen(Activity main) {
         View t = find(main.getWindow().getDecorView(), ChatsTabJobsTest::seeMeTab);
         return t == null ? -1 : Integer.parseInt(((TextView) t).getText().toString().substring(3));
-    }
-
-    private static String code(String mobile) throws Exception {
-        post("api/uc/smscode/send", "mobile", mobile);
-        return ApiServer.lastSmsCode(mobile);
-    }
-
-    private static JsonObject post(String path, String... kv) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppRun.server().baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(kv[i + 1]);
-        c.getOutputStream().write(b.toString().getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

@@ -24,7 +24,6 @@ import com.briveren.weilian.R;
 import com.briveren.weilian.base.app.MyApplication;
 import com.briveren.weilian.model.HomeBean;
 import com.briveren.weilian.nimkit.activity.NimP2PMessageActivity;
-import com.briveren.weilian.server.ApiServer;
 import com.briveren.weilian.ui.chats.activity.FlashChatActivity;
 import com.briveren.weilian.ui.home.activity.UserHomePinActivity2;
 import com.briveren.weilian.ui.home.adapter.CardStackAdapter;
@@ -39,7 +38,6 @@ import com.briveren.weilian.widget.library.constant.Constant;
 import com.briveren.weilian.widget.library.location.LBSLocationType;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
 import com.yuyakaido.android.cardstackview.CardStackView;
 
@@ -57,11 +55,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -91,8 +85,8 @@ public class HomeJobsTest {
     @AfterClass
     public static void closeWorld() throws Exception {
         for (String[] u : made) {
-            String s = post("api/uc/login/mobile", "mobile", u[0], "code", code(u[0])).getAsJsonObject("data").get("sessionId").getAsString();
-            post("api/uc/closeAccount", "accountId", u[1], "sessionId", s, "mobile", u[0], "code", code(u[0]));
+            String s = AppRun.post("api/uc/login/mobile", "mobile", u[0], "code", AppRun.code(u[0])).getAsJsonObject("data").get("sessionId").getAsString();
+            AppRun.post("api/uc/closeAccount", "accountId", u[1], "sessionId", s, "mobile", u[0], "code", AppRun.code(u[0]));
         }
     }
 
@@ -153,7 +147,7 @@ public class HomeJobsTest {
     public void theDailyQuotaRewindsTheCardWithToastAndClubPopup() throws Exception {
         String[] m = user("MALE", LAT, LON);
         for (int i = 0; i < 6; i++) {
-            post("user/other/view", "accountId", m[1], "sessionId", m[2], "viewAccountIds", f1[1] + "," + f2[1] + "," + f3[1]);
+            AppRun.post("user/other/view", "accountId", m[1], "sessionId", m[2], "viewAccountIds", f1[1] + "," + f2[1] + "," + f3[1]);
         }
         home(m, LAT, LON, true);
         AppRun.until(() -> popup() instanceof ClubPopupWindowNew);
@@ -209,8 +203,8 @@ public class HomeJobsTest {
     @Test
     public void theSemBannerCountsVisitorsAndItsTargetsNeedRights() throws Exception {
         String[] m = user("MALE", LAT, LON);
-        post("user/other/view", "accountId", f1[1], "sessionId", f1[2], "viewAccountIds", m[1]);
-        post("user/other/view", "accountId", f2[1], "sessionId", f2[2], "viewAccountIds", m[1]);
+        AppRun.post("user/other/view", "accountId", f1[1], "sessionId", f1[2], "viewAccountIds", m[1]);
+        AppRun.post("user/other/view", "accountId", f2[1], "sessionId", f2[2], "viewAccountIds", m[1]);
         home(m, LAT, LON, true);
         View sem = main.findViewById(R.id.ctl_fg_home_sem_container);
         TextView count = main.findViewById(R.id.tv_fg_sem_img_count);
@@ -273,7 +267,7 @@ public class HomeJobsTest {
             // f1 in super exposure with the words she chose for her card
             fresh();
             sem.addProperty("type", "4");
-            post("user/rec/save", "accountId", f1[1], "sessionId", f1[2], "recReasons", "周末喜欢去爬山");
+            AppRun.post("user/rec/save", "accountId", f1[1], "sessionId", f1[2], "recReasons", "周末喜欢去爬山");
             stored(f1[1]).addProperty("superRecUntil", System.currentTimeMillis() + 600000);
             home(m, LAT, LON, true);
             ViewFlipper flip = main.findViewById(R.id.flipper_fg_home_exposure);
@@ -421,28 +415,12 @@ public class HomeJobsTest {
     /** A finished account made over the API: {mobile, accountId, sessionId}. */
     private static String[] user(String sex, double lat, double lon) throws Exception {
         String m = String.format("1369%07d", ++seq);
-        JsonObject u = post("api/uc/login/mobile", "mobile", m, "code", code(m)).getAsJsonObject("data");
+        JsonObject u = AppRun.post("api/uc/login/mobile", "mobile", m, "code", AppRun.code(m)).getAsJsonObject("data");
         String[] out = {m, u.get("accountId").getAsString(), u.get("sessionId").getAsString()};
-        post("api/uc/login/reg", "accountId", out[1], "sessionId", out[2], "nickName", "t" + m, "sex", sex,
+        AppRun.post("api/uc/login/reg", "accountId", out[1], "sessionId", out[2], "nickName", "t" + m, "sex", sex,
                 "birthday", "1996-01-01", "imgUrl", "files/u100001a.jpg");
-        post("position/report", "accountId", out[1], "sessionId", out[2], "latitude", "" + lat, "longitude", "" + lon);
+        AppRun.post("position/report", "accountId", out[1], "sessionId", out[2], "latitude", "" + lat, "longitude", "" + lon);
         made.add(out);
         return out;
-    }
-
-    private static String code(String mobile) throws Exception {
-        post("api/uc/smscode/send", "mobile", mobile);
-        return ApiServer.lastSmsCode(mobile);
-    }
-
-    private static JsonObject post(String path, String... kv) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppRun.server().baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(kv[i + 1]);
-        }
-        c.getOutputStream().write(b.toString().getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

@@ -77,7 +77,7 @@ public class GuidePopupsTest {
 
     /** Logged in, on the messages tab, where the custom notifications are taken in. */
     static MainActivity onMessages() {
-        MainActivity main = (MainActivity) VipJobsTest.login("13800000005");
+        MainActivity main = (MainActivity) AppRun.login("13800000005");
         main.displayMsgTab(0, false);
         return main;
     }

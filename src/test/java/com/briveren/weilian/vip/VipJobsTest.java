@@ -27,9 +27,6 @@ import com.briveren.weilian.listener.OnPayObserver;
 import com.briveren.weilian.listener.OnPayResultListener;
 import com.briveren.weilian.nimkit.activity.NimP2PMessageActivity;
 import com.briveren.weilian.ui.vip.popup.ClubPopupWindowNew;
-import com.briveren.weilian.server.ApiServer;
-import com.briveren.weilian.ui.account.activity.LoginActivity;
-import com.briveren.weilian.widget.VerificationCodeInputView;
 import com.briveren.weilian.listener.imp.WeChatContactImp;
 import com.briveren.weilian.ui.web.ActivitySkipUtils;
 import com.google.gson.JsonObject;
@@ -61,22 +58,6 @@ public class VipJobsTest {
     @After
     public void logout() {
         AppRun.fresh();
-    }
-
-    /**
-     * AppRun.login, waiting also for the screen to take in the sent code's number: typing the code earlier
-     * sends the login without it (AppRun.login races here).
-     */
-    static Activity login(String mobile) {
-        Activity login = AppRun.start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtra("CanClose", "false").putExtra(LoginActivity.TAG_JUMP_MAIN, true));
-        ((EditText) login.findViewById(R.id.et_act_login_phone)).setText(mobile);
-        login.findViewById(R.id.btn_act_login_jump).performClick();
-        AppRun.until(() -> login.findViewById(R.id.rl_act_login_phone).getVisibility() == View.INVISIBLE);
-        ((VerificationCodeInputView) login.findViewById(R.id.input_act_login_code)).mEditText.setText(ApiServer.lastSmsCode(mobile));
-        Activity[] next = new Activity[1];
-        AppRun.until(() -> (next[0] = AppRun.next()) != null);
-        return next[0];
     }
 
     /** The newest showing dialog that holds the view. */
@@ -122,7 +103,7 @@ public class VipJobsTest {
 
     @Test
     public void buyVipPlanThenAlipayEndsUnpaid() {
-        Activity main = login("13800000005");
+        Activity main = AppRun.login("13800000005");
         Dialog vip = link(main, "VIP", R.id.btn_buy_vip_purchase);
         RecyclerView plans = vip.findViewById(R.id.rv_buy_vip_kind);
         AppRun.until(() -> plans.getAdapter().getItemCount() == 2);
@@ -150,7 +131,7 @@ public class VipJobsTest {
     @Test
     public void vipBalanceTogglesPricesAndWeChatPayEndsUnpaid() {
         // a new account holds the 10 yuan VIP coupon; without VIP, viewing a WeChat ID (code 103) offers VIP
-        Activity at = login("13900000017");
+        Activity at = AppRun.login("13900000017");
         new WeChatContactImp().getContactWeChatNum(at, "100001");
         dialogWith(R.id.btn_pop_check_wechat).findViewById(R.id.btn_pop_check_wechat).performClick();
         Dialog vip = dialogWith(R.id.btn_buy_vip_purchase);
@@ -186,7 +167,7 @@ public class VipJobsTest {
     @Test
     public void payToViewWeChatIdOpensVMessageOrder() {
         // a VIP asking for a number the other never gave gets the paid offer
-        Activity main = login("13800000004");
+        Activity main = AppRun.login("13800000004");
         new WeChatContactImp().getContactWeChatNum(main, "100003");
         dialogWith(R.id.btn_pop_check_wechat).findViewById(R.id.btn_pop_check_wechat).performClick();
         Dialog rst = dialogWith(R.id.tv_pop_rst_send_btn);
@@ -197,7 +178,7 @@ public class VipJobsTest {
 
     @Test
     public void buyVisitorRightAndJoinClubWithSuccessSteps() {
-        Activity main = login("13800000005");
+        Activity main = AppRun.login("13800000005");
         Dialog visit = link(main, "VISITED", R.id.tv_pop_product_btn);
         AppRun.until(() -> text(visit, R.id.tv_pop_product_title).equals("查看访客"));
         visit.findViewById(R.id.tv_pop_product_btn).performClick();
@@ -245,7 +226,7 @@ public class VipJobsTest {
         daily.put("chats:100005@" + LocalDate.now(), 3);
         me.addProperty("coins", 10);
         try {
-            login("13800000005");
+            AppRun.login("13800000005");
             Activity chat = AppRun.start(NimP2PMessageActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), NimP2PMessageActivity.class).putExtra("account", "100001"));
             ((EditText) chat.findViewById(R.id.editTextMessage)).setText("你好");
