@@ -129,6 +129,10 @@ public final class AppRun {
                 ((com.blankj.utilcode.util.SPUtils) sp).clear(true);
             }
             sps.clear();
+            // the picture library keeps its own handles, stale in the next test's application
+            f = com.luck.picture.lib.tools.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            f.setAccessible(true);
+            ((java.util.Map<?, ?>) f.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -36,7 +36,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -62,14 +60,6 @@ public class ChatSendJobsTest {
     @After
     public void fresh() {
         AppRun.fresh();
-    }
-
-    /** The picture library keeps its own preference handles: ones an earlier test's application gave are stale. */
-    @Before
-    public void pictureSp() throws ReflectiveOperationException {
-        Field f = com.luck.picture.lib.tools.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        f.setAccessible(true);
-        ((Map<?, ?>) f.get(null)).clear();
     }
 
     static boolean tab(Activity main, String name) { // the bar's tab, not the page title of the same name
