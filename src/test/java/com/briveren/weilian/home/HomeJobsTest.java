@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.briveren.weilian.AppRun;
 import com.briveren.weilian.R;
@@ -154,10 +156,10 @@ public class HomeJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_pop_product_close).performClick();
         AppRun.until(() -> popup() == null);
         swipe(1);
-        // the last view's card may come back before the looper is checked at top 2
-        csv.swipe();
+        // a refused card comes back within a frame or two: the rewind is what is waited for
+        fling();
         AppRun.until(() -> "浏览数量已达上限".equals(ShadowToast.getTextOfLatestToast()) && top() == 1);
-        swipe(2);
+        fling();
         AppRun.until(() -> popup() instanceof ClubPopupWindowNew && top() == 1);
     }
 
@@ -392,8 +394,14 @@ public class HomeJobsTest {
     }
 
     private void swipe(int toTop) {
-        csv.swipe();
+        fling();
         AppRun.until(() -> top() == toTop);
+    }
+
+    /** A swipe of the top card once the stack has settled (it takes none while a swipe or rewind runs). */
+    private void fling() {
+        AppRun.until(() -> csv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        csv.swipe();
     }
 
     /** The popup whose dialog shows on top, or null. */
