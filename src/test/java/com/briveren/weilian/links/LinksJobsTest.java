@@ -219,6 +219,7 @@ public class LinksJobsTest {
         android.location.Location here = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
         here.setLatitude(22.54);
         here.setLongitude(114.05);
+        here.setTime(System.currentTimeMillis());
         org.robolectric.shadows.ShadowLocationManager lm = shadowOf((android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE));
         lm.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
         lm.setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, here);
