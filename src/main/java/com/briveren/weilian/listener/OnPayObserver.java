@@ -81,4 +81,13 @@ public class OnPayObserver {
     public static void unRegisterWXAPICallBackTarget(OnWxCallBack callBack) {
         wxCallBacks.remove(callBack);
     }
+
+    /**
+     * Called from the WeChat Pay result screen with BaseResp.errCode.
+     */
+    public static void notifyWXAPIPayResponse(int payResult) {
+        for (OnWxCallBack callBack : new ArrayList<>(wxCallBacks)) {
+            callBack.onWXAPIPayResponse(payResult);
+        }
+    }
 }

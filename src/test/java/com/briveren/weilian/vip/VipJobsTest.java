@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -29,7 +31,10 @@ import com.briveren.weilian.nimkit.activity.NimP2PMessageActivity;
 import com.briveren.weilian.ui.vip.popup.ClubPopupWindowNew;
 import com.briveren.weilian.listener.imp.WeChatContactImp;
 import com.briveren.weilian.ui.web.ActivitySkipUtils;
+import com.briveren.weilian.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -41,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -162,6 +168,62 @@ public class VipJobsTest {
         Dialog retain = dialogWith(R.id.tv_pop_retain_visity_btn);
         AppRun.until(() -> text(retain, R.id.tv_pop_retain_visity_title).equals("送你一张优惠券"));
         assertEquals("VIP立减10元", text(retain, R.id.tv_pop_retain_visity_des));
+    }
+
+    /** G2: the WeChat app's pay answer reaches the popup through WXPayEntryActivity; the order stays unpaid. */
+    @Test
+    public void weChatPayAnswerReachesThePopup() {
+        Activity main = AppRun.login("13800000005");
+        AppRun.clickText(main.findViewById(R.id.navigation_bar), "我的");
+        AppRun.until(() -> main.findViewById(R.id.rl_fg_mine_vip).hasOnClickListeners());
+        AppRun.click(main, R.id.rl_fg_mine_vip);
+        AppRun.click(AppRun.next(), R.id.tv_act_vip_more_btn);
+        Dialog vip = dialogWith(R.id.btn_buy_vip_purchase);
+        AppRun.until(() -> ((RecyclerView) vip.findViewById(R.id.rv_buy_vip_kind)).getAdapter().getItemCount() == 2);
+        vip.findViewById(R.id.btn_buy_vip_purchase).performClick();
+        Dialog pay = payPopup("68");
+        RecyclerView methods = pay.findViewById(R.id.rv_vip_pay_list);
+        methods.measure(0, 0);
+        methods.layout(0, 0, 1000, 1000);
+        methods.getChildAt(1).performClick();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(main.getPackageManager()).installPackage(weChat);
+        List<JsonObject> orders = AppRun.store("orders");
+        int made = orders.size();
+        pay.findViewById(R.id.btn_vip_pay_now).performClick();
+        AppRun.until(() -> orders.size() == made + 1);
+        List<String> heard = new ArrayList<>();
+        OnPayResultListener ear = heard::add;
+        OnPayObserver.registerPayResultTarget(ear);
+        try {
+            // cancelled in WeChat: the popup stays, nothing is announced
+            weChatAnswers(-2);
+            assertTrue(pay.isShowing());
+            assertNotEquals("支付成功", ShadowToast.getTextOfLatestToast());
+            weChatAnswers(0);
+            toast("支付成功");
+            AppRun.until(() -> heard.contains("VIP") && !pay.isShowing());
+        } finally {
+            OnPayObserver.unRegisterPayResultTarget(ear);
+        }
+        assertEquals("UNPAID", orders.get(made).get("status").getAsString());
+    }
+
+    /** Plays the WeChat app: its SDK channel opens the app's pay entry with a pay answer. */
+    static void weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://pay";
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        assertTrue(AppRun.next().isFinishing());
+        AppRun.until(() -> true);
     }
 
     @Test
