@@ -1,5 +1,6 @@
 package com.briveren.weilian.mine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -174,6 +176,44 @@ public class MineJobsTest {
         face.finish();
         shadowOf(v).receiveResult(asked, shadowOf(face).getResultCode(), null);
         assertFalse(v.isFinishing());
+    }
+
+    /** F7 behind the licence: a passed check's image is uploaded and sent for review, RESULT_OK goes back, Mine then shows the new status. */
+    @Test
+    public void passedFaceCheckGoesToReview() throws Exception {
+        JsonObject me = AppRun.<Map<String, JsonObject>>store("users").get("100002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try {
+            MainActivity main = mine("13800000002");
+            tap(main, R.id.ll_fg_mine_verify_container);
+            VideoVerifyActivity v = (VideoVerifyActivity) AppRun.next();
+            tap(v, R.id.tv_act_video_verify_verify_btn);
+            Intent asked = shadowOf(v).peekNextStartedActivityForResult().intent;
+            CustomFaceLivenessActivity face = (CustomFaceLivenessActivity) AppRun.next();
+            // as the licensed SDK would: the check passed with this frame
+            byte[] image = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+            face.onLivenessCompletion(image);
+            AppRun.until(face::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(face).getResultCode());
+            assertEquals("1", me.get("realPersonAuthStatus").getAsString());
+            try (java.io.InputStream in = new java.net.URL(me.get("authImgUrls").getAsString()).openStream()) {
+                assertArrayEquals(image, in.readAllBytes());
+            }
+            shadowOf(v).receiveResult(asked, Activity.RESULT_OK, null);
+            assertTrue(v.isFinishing());
+            // Mine reloads when shown again: it marks the review and its row opens the page under review
+            click(main.findViewById(R.id.navigation_bar), "消息");
+            click(main.findViewById(R.id.navigation_bar), "我的");
+            ImageView mark = main.findViewById(R.id.iv_fg_mine_real_verify);
+            AppRun.until(() -> shadowOf(mark.getDrawable()).getCreatedFromResId() == R.mipmap.ic_video_verify_doing);
+            tap(main, R.id.ll_fg_mine_verify_container);
+            Activity again = AppRun.next();
+            assertEquals(again.getString(R.string.under_review), text(again, R.id.tv_act_video_verify_result));
+        } finally {
+            me.addProperty("realPersonAuthStatus", "0");
+            me.remove("authImgUrls");
+        }
     }
 
     /** A rejected background (set as the reviewer would) brings the re-upload dialog, which opens the gallery. */
