@@ -13,6 +13,7 @@ import com.netease.nimlib.sdk.ResultFuture;
 import com.netease.nimlib.sdk.msg.IMCloud;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -511,21 +512,30 @@ class PeopleRoutes {
         return s(m, "text");
     }
 
-    /** The IM carries it to the side logged in on this client (if any): as received, or into the sender's own chat. */
-    private static void im(String from, String to, ShockAttachment a, String text) {
+    /**
+     * The IM carries it (a text, or the attachment when given) to the receiver: as received when logged in on this
+     * client, else kept for its next login; and into the sender's own chat when the sender is logged in here.
+     */
+    static void im(String from, String to, MsgAttachment a, String text) {
         if (NIMClient.getContext() == null) return; // no app in this process
         ResultFuture.post(() -> {
-            String on = NIMClient.getAccount(), other = to.equals(on) ? from : from.equals(on) ? to : null;
-            if (other == null) return;
-            IMMessage m = a == null ? MessageBuilder.createTextMessage(other, SessionTypeEnum.P2P, text)
-                    : MessageBuilder.createCustomMessage(other, SessionTypeEnum.P2P, a);
+            String on = NIMClient.getAccount();
             if (to.equals(on)) {
-                IMCloud.receive(m);
-            } else {
+                IMCloud.receive(message(from, a, text));
+                return;
+            }
+            IMCloud.keep(to, message(from, a, text));
+            if (from.equals(on)) {
+                IMMessage m = message(to, a, text);
                 m.setStatus(MsgStatusEnum.success);
                 NIMClient.getService(MsgService.class).saveMessageToLocal(m, true);
             }
         });
+    }
+
+    private static IMMessage message(String session, MsgAttachment a, String text) {
+        return a == null ? MessageBuilder.createTextMessage(session, SessionTypeEnum.P2P, text)
+                : MessageBuilder.createCustomMessage(session, SessionTypeEnum.P2P, a);
     }
 
     /** Men without VIP may open chats with a few new people a day, then with coins (114/214 when short). */

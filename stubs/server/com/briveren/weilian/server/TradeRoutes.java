@@ -3,6 +3,8 @@
 // nothing marks an order paid, so rights come only from the seed data.
 package com.briveren.weilian.server;
 
+import com.briveren.weilian.nimkit.extension.GiftAttachment;
+import com.briveren.weilian.nimkit.extension.SendWeChatAttachment;
 import com.briveren.weilian.server.ApiServer.Fail;
 import com.briveren.weilian.server.ApiServer.Reply;
 import com.briveren.weilian.server.ApiServer.Req;
@@ -28,9 +30,11 @@ import static com.briveren.weilian.server.Store.s;
 class TradeRoutes {
     private final Store st;
     private final PeopleRoutes people;
+    private final ApiServer server;
 
     TradeRoutes(ApiServer s, PeopleRoutes people) {
         st = s.store;
+        server = s;
         this.people = people;
         s.on("/user/checkVip", r -> String.valueOf(st.vip(st.me(r))));
         s.on("/user/checkClubMember", r -> String.valueOf(st.club(st.me(r))));
@@ -104,8 +108,10 @@ class TradeRoutes {
         // gifts
         s.on("/order/product/giftPopInfo", r -> giftPop(st.me(r)));
         s.on("/gift/bagInfo", r -> {
-            JsonObject o = new JsonObject();
-            o.add("gifts", bagGifts(st.me(r)));
+            JsonObject me = st.me(r), o = new JsonObject();
+            o.add("gifts", bagGifts(me));
+            o.add("products", st.list("gifts"));
+            o.addProperty("leftCoins", String.valueOf(st.coins(me)));
             return o;
         });
         s.on("/gift/bagGive", this::bagGive);
@@ -150,6 +156,7 @@ class TradeRoutes {
             String vx = r.get("vmessage", r.get("vMessage"));
             if (vx == null) throw new Fail(-1, "请填写微信号");
             me.addProperty("vmessage", vx);
+            if (r.get("toAccountId") != null) PeopleRoutes.im(s(me, "accountId"), s(st.target(r), "accountId"), new SendWeChatAttachment(), null);
             return "success";
         });
     }
@@ -316,13 +323,15 @@ class TradeRoutes {
         return o;
     }
 
+    /** Kept for the receiver's lists and carried by the IM as a gift message. */
     private void gift(JsonObject from, JsonObject to, String giftId) {
-        JsonObject x = new JsonObject();
+        JsonObject g = st.find("gifts", "id", giftId), x = new JsonObject();
         x.addProperty("from", s(from, "accountId"));
         x.addProperty("to", s(to, "accountId"));
         x.addProperty("giftId", giftId);
         x.addProperty("time", System.currentTimeMillis());
         st.giftsSent.add(x);
+        PeopleRoutes.im(s(from, "accountId"), s(to, "accountId"), new GiftAttachment(s(g, "name"), server.baseUrl() + s(g, "normalUrl")), null);
     }
 
     private JsonArray bagGifts(JsonObject me) {
@@ -431,7 +440,7 @@ class TradeRoutes {
         boolean hasVx = s(t, "vmessage") != null;
         o.addProperty("vmessageStatus", hasVx ? "1" : "0");
         o.addProperty("checkShowVx", hasVx ? 1 : 0);
-        o.addProperty("viewVxStatus", st.wechatViewed.contains(s(me, "accountId") + ">" + s(t, "accountId")) ? 1 : 0);
+        o.addProperty("viewVxStatus", hasVx ? 1 : 0);
         JsonObject vx = st.seed.getAsJsonObject("wxPage").deepCopy();
         vx.addProperty("authStatus", s(me, "vmessage") == null ? "0" : "1");
         vx.addProperty("vmessage", s(me, "vmessage"));

@@ -41,14 +41,27 @@ public final class IMCloud {
      * Returns the message as delivered.
      */
     public static IMMessage receive(IMMessage message) {
+        MessageImpl m = incoming(message);
+        MsgService.add(m, true);
+        showNotification(m);
+        return m;
+    }
+
+    /**
+     * Delivers a message, built as for receive, to an account not logged in on this client: the cloud keeps it,
+     * and that account finds it in its store, unread, when it logs in here.
+     */
+    public static void keep(String account, IMMessage message) {
+        MsgService.keep(account, incoming(message));
+    }
+
+    private static MessageImpl incoming(IMMessage message) {
         MessageImpl m = ((MessageImpl) message).copy();
         m.direct = MsgDirectionEnum.In;
         m.fromAccount = m.sessionId;
         NimUserInfo user = NIMClient.getService(UserService.class).getUserInfo(m.sessionId);
         m.fromNick = user != null ? user.getName() : m.sessionId;
         m.status = MsgStatusEnum.success;
-        MsgService.add(m, true);
-        showNotification(m);
         return m;
     }
 

@@ -237,6 +237,17 @@ public class MsgService {
         MsgServiceObserve.post(Event.RECENT, Collections.singletonList(recent));
     }
 
+    /** Keeps a message in the store of an account not logged in here, unread, reporting nothing. */
+    static synchronized void keep(String account, MessageImpl m) {
+        Map<String, Session> store = STORES.computeIfAbsent(account, a -> new HashMap<>());
+        Session s = store.computeIfAbsent(key(m.sessionId, m.sessionType), k -> new Session(m.sessionId, m.sessionType));
+        s.messages.add(m.copy());
+        s.inRecent = true;
+        if (m.countsUnread()) {
+            s.unread++;
+        }
+    }
+
     static synchronized MessageImpl remove(String uuid) {
         for (Session s : sessions().values()) {
             int at = s.indexOf(uuid);

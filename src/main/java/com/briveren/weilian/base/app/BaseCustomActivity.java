@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.briveren.weilian.R;
 import com.briveren.weilian.model.SplashResult;
+import com.briveren.weilian.widget.library.constant.Constant;
 import com.briveren.weilian.widget.library.base.mvp.BaseActivity;
 import com.briveren.weilian.widget.library.utils.GsonUtils;
 import com.briveren.weilian.widget.library.utils.NumberUtils;
@@ -143,6 +144,7 @@ public abstract class BaseCustomActivity<P> extends BaseActivity<P> {
         sp.put("key-female-video-switch", data.getVideoSwitch());
         sp.put("key_girl-give-vip_tag", data.getIsGirlGiveVip());
         sp.put("key_is_replyFullScreenShow", data.isReplyFullScreenShow());
+        sp.put(Constant.KEY_CHAT_VMSG_STATUS, data.getVmessageConfig() == null ? 0 : data.getVmessageConfig().getStatus());
         sp.put("key_home_act_bottom_tab_name", data.getBottomTabNames() == null ? "" : GsonUtils.getInstance().toJson(data.getBottomTabNames()));
         if (data.getGiveGift() != null) {
             sp.put("key_system_free_gift", GsonUtils.getInstance().toJson(data.getGiveGift()));

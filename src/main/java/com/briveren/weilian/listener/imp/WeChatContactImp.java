@@ -2,11 +2,14 @@ package com.briveren.weilian.listener.imp;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.briveren.weilian.R;
 import com.briveren.weilian.api.ApiModel;
 import com.briveren.weilian.model.CheckWechatBean;
 import com.briveren.weilian.model.WxInfoBean;
+import com.briveren.weilian.nimkit.message.CustomMessageListPanelEx;
 import com.briveren.weilian.ui.vip.popup.RSTSendPopup;
 import com.briveren.weilian.widget.library.http.ExceptionUtils;
 import com.briveren.weilian.widget.library.http.ResultResponse;
@@ -21,7 +24,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Viewing a chat partner's WeChat number: the server says what it costs (CheckWeChatPop); using a
- * view sends the number into the chat, and without views left the paid offer (RSTSendPopup) opens.
+ * view answers the number, shown in a CheckWeChatPop and on the chat's WeChat cards, and without
+ * views left the paid offer (RSTSendPopup) opens.
  */
 public class WeChatContactImp implements WeChatContactListener {
 
@@ -61,7 +65,7 @@ public class WeChatContactImp implements WeChatContactListener {
     }
 
     /**
-     * Spends one view; the number then arrives as a chat message. When the server refuses for any
+     * Spends one view and shows the number the server answers. When the server refuses for any
      * reason other than the global login/club/VIP codes, the paid offer is shown.
      */
     private void useWeChatNum(Activity activity, String account) {
@@ -74,6 +78,11 @@ public class WeChatContactImp implements WeChatContactListener {
                     public void onNext(ResultResponse response) {
                         int code = response.code;
                         if (code == 100) {
+                            String number = String.valueOf(response.data);
+                            CheckWeChatPop pop = new CheckWeChatPop(activity);
+                            pop.<TextView>findViewById(R.id.tv_pop_check_wechat_title).setText("微信号：" + number);
+                            pop.setEmpty();
+                            CustomMessageListPanelEx.setVxNumber(account, number);
                             return;
                         }
                         if (code == ExceptionUtils.CODE_NO_LOGIN || code == ExceptionUtils.CODE_TOKEN_INVALID

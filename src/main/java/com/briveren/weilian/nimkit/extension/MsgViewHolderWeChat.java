@@ -12,7 +12,10 @@ public class MsgViewHolderWeChat extends MsgViewHolderCard {
     @Override
     protected void bindContentView() {
         ivImg.setImageResource(R.drawable.icon_wechat_msg);
-        if (isReceivedMessage()) {
+        CustomMessageListPanelEx panel = getPanel();
+        if (isReceivedMessage() && panel != null && panel.getVxNumber() != null) {
+            tvText.setText("微信号：" + panel.getVxNumber());
+        } else if (isReceivedMessage()) {
             tvText.setText(canView() ? "发来了微信号，点击查看" : "发来了微信号");
         } else {
             tvText.setText("快来加我微信好友～");

@@ -542,6 +542,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, OnP
             setTopDataInfo(topImages, friendSay, bean);
         }
         int vmgStatus = NumberUtils.parseInt(bean.getVmessageStatus(), -1);
+        setVXActionAbility(vmgStatus);
         boolean checkVip = NumberUtils.parseBoolean(bean.getCheckVip(), false);
         boolean showVipEntrance = NumberUtils.parseBoolean(bean.getShowVipEntrance(), false);
         boolean showVipPop = NumberUtils.parseBoolean(bean.getCheckVipPop(), false);

@@ -20,6 +20,7 @@ public class CustomMessageListPanelEx extends MessageListPanelEx {
     private boolean myVip;
     private boolean otherVip;
     private boolean viewVx;
+    private String vxNumber;
 
     /**
      * recordOnly（只看记录）与 remote（漫游记录）模式这里都不用，消息取自本地
@@ -59,6 +60,22 @@ public class CustomMessageListPanelEx extends MessageListPanelEx {
 
     public boolean isViewVx() {
         return viewVx;
+    }
+
+    /**
+     * 查看到的对方微信号，显示在与 account 的聊天里的微信消息上
+     */
+    public static void setVxNumber(String account, String number) {
+        for (CustomMessageListPanelEx panel : PANELS.values()) {
+            if (account.equals(panel.container.account)) {
+                panel.vxNumber = number;
+                panel.refreshMessageList();
+            }
+        }
+    }
+
+    public String getVxNumber() {
+        return vxNumber;
     }
 
     /**
