@@ -95,7 +95,10 @@ public class ChatActionsJobsTest {
                 && "微信号：chenmo_0808".contentEquals(((TextView) inDialog(R.id.tv_pop_check_wechat_title)).getText()));
     }
 
-    /** D19 the gift panel lists the coin gifts and his balance (/gift/bagInfo); a rose for 10 coins reaches her chat. */
+    /**
+     * D19 the gift panel lists the coin gifts and his balance (/gift/bagInfo); a rose for 10 coins closes it, plays
+     * his banner and reaches her chat as a gift message.
+     */
     @Test
     public void d19CoinGiftReachesHerChat() {
         Activity chat = chat("13800000004", "100002");
@@ -105,7 +108,7 @@ public class ChatActionsJobsTest {
         RecyclerView list = (RecyclerView) inDialog(R.id.rv_pop_gift_list);
         AppRun.until(() -> ChatsJobsTest.find(list, v -> v instanceof TextView && "10金币".contentEquals(((TextView) v).getText())) != null);
         AppRun.clickText(list, "10金币");
-        AppRun.until(() -> inDialog(R.id.rv_pop_gift_list) == null);
+        AppRun.until(() -> inDialog(R.id.rv_pop_gift_list) == null && text(chat, "玫瑰 赠送成功") != null);
         Activity her = herChat("13800000002", "100004");
         AppRun.until(() -> text(her, "送你一个玫瑰") != null);
     }
