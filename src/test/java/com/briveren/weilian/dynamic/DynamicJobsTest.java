@@ -142,6 +142,7 @@ public class DynamicJobsTest {
         AppRun.until(() -> !data(list).contains(item));
     }
 
+    /** E4: a tapped feed item opens its detail, where a like counts; "不感兴趣" there returns to the feed, which drops the item. */
     @Test
     public void e4DetailShowsLikesAndReturnsALoathedTopic() {
         RecyclerView list = feed("13800000002");
@@ -149,8 +150,9 @@ public class DynamicJobsTest {
         for (DynamicBean b : data(list)) {
             if (b.getImgURLList() != null && b.getImgURLList().size() > 1) item = b;
         }
-        Activity detail = AppRun.start(DynamicDetailActivity.class, new Intent(main, DynamicDetailActivity.class)
-                .putExtra(DynamicDetailActivity.TAG_DYNAMIC_DETAIL_BEAN, item));
+        click(list, data(list).indexOf(item), R.id.rl_item_moving);
+        Activity detail = AppRun.next();
+        assertEquals(DynamicDetailActivity.class, detail.getClass());
         assertEquals(item.getNickName(), ((TextView) detail.findViewById(R.id.tv_act_dynamic_detail_name)).getText().toString());
         TextView likes = detail.findViewById(R.id.tv_act_dynamic_detail_like_num);
         String after = "" + (item.getLikeNum() + 1);
@@ -160,7 +162,8 @@ public class DynamicJobsTest {
         pop().findViewById(R.id.tv_pop_report_topic_loathe).performClick();
         AppRun.until(detail::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        assertEquals("" + item.getTopicId(), shadowOf(detail).getResultIntent().getStringExtra(DynamicDetailActivity.TAG_TOPIC_ID));
+        shadowOf(main).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertFalse(data(list).contains(item));
     }
 
     @Test

@@ -46,6 +46,7 @@ import com.briveren.weilian.model.MessageInfoHolder;
 import com.briveren.weilian.model.TopicWallBean;
 import com.briveren.weilian.nimkit.NimP2pIntentBuilder;
 import com.briveren.weilian.ui.account.activity.LoginActivity;
+import com.briveren.weilian.ui.dynamic.activity.DynamicDetailActivity;
 import com.briveren.weilian.ui.dynamic.adapter.MovingAdapter;
 import com.briveren.weilian.ui.dynamic.contact.DynamicContract;
 import com.briveren.weilian.ui.dynamic.presenter.DynamicPresenter;
@@ -333,6 +334,10 @@ public class MedalFragment2 extends BaseLazyFragment<DynamicPresenter> implement
                         startActivity(intent);
                     }
 
+                } else if (view.getId() == R.id.rl_item_moving) {
+                    Intent intent = new Intent(getActivity(), DynamicDetailActivity.class);
+                    intent.putExtra(DynamicDetailActivity.TAG_DYNAMIC_DETAIL_BEAN, (DynamicBean) MedalFragment2.this.adapter.getItem(position));
+                    startActivityForResult(intent, Constant.REQUEST_DYNAMIC_DETAIL);
                 }
             }
         });
