@@ -3,6 +3,8 @@ package com.briveren.weilian.chats;
 import static com.briveren.weilian.chats.ChatsJobsTest.find;
 import static com.briveren.weilian.chats.ChatsJobsTest.inDialog;
 import static com.briveren.weilian.chats.ChatsJobsTest.messages;
+import static com.briveren.weilian.chats.ChatsJobsTest.row;
+import static com.briveren.weilian.chats.ChatsJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,10 @@ import com.briveren.weilian.ui.chats.adapter.SeeMeListAdapter;
 import com.briveren.weilian.ui.home.activity.UserHomePinActivity2;
 import com.briveren.weilian.ui.main.activity.MainActivity;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.msg.IMCloud;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -93,6 +99,20 @@ public class ChatsTabJobsTest {
         } finally {
             me.remove("superRecUntil");
         }
+    }
+
+    /** D3 a received text holding a word of the anti-spam list from the init answer gets the local warning tip in its chat. */
+    @Test
+    public void d03AntiSpamWordGetsTheWarningTip() {
+        Activity main = messages("13800000001");
+        RecyclerView[] l = new RecyclerView[1];
+        AppRun.until(() -> (l[0] = main.findViewById(R.id.rlv_chats_recent)) != null);
+        IMCloud.putUser("100003", "夏沫", null, GenderEnum.FEMALE, null, null);
+        IMCloud.receive(MessageBuilder.createTextMessage("100003", SessionTypeEnum.P2P, "先转账给我"));
+        AppRun.until(() -> row(l[0], "夏沫") != null);
+        row(l[0], "夏沫").performClick();
+        Activity chat = AppRun.next();
+        AppRun.until(() -> text(chat, "请勿轻信转账、借钱等要求，谨防诈骗") != null);
     }
 
     /** D9 the strip counts who viewed me and leads to them; a guest's click leads to login. */

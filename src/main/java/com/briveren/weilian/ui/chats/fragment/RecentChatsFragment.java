@@ -1160,6 +1160,9 @@ public class RecentChatsFragment extends BaseFragment implements OnMaskUserListe
                 // Local tip messages are generated per changed contact, and only while no P2P chat
                 // screen is open.
                 checkNeedInsertWalletTipMsg(r);
+                if (mAntiSpamList != null) {
+                    checkNeedInsertAntiTipMsg(r);
+                }
                 checkTipsInsertMsg(r);
 
             }
