@@ -39,6 +39,13 @@ class PeopleRoutes {
         s.on("/home/new/recommend", this::recommend);
         s.on("/home/active/notices", r -> st.list("notices"));
         s.on("/user/getUserInfo", r -> info(st.me(r), st.me(r)));
+        // the photo audit state stored on the user (none stored: 1, passed) with the photo it is about
+        s.on("/user/getBasicInfo", r -> {
+            JsonObject me = st.me(r), o = new JsonObject();
+            o.addProperty("userAuditStatus", String.valueOf(num(s(me, "userAuditStatus"), 1)));
+            o.addProperty("avatarGif", st.avatar(me));
+            return o;
+        });
         s.on("/user/other/getInfo", r -> {
             JsonObject me = st.me(r), t = st.target(r);
             visit(me, t);
@@ -219,7 +226,7 @@ class PeopleRoutes {
         o.addProperty("vipStatus", st.vip(u));
         o.add("lightMedalDtoList", ApiServer.GSON.toJsonTree(medals(u)));
         if (viewer != u) return o;
-        o.addProperty("userAuditStatus", 1);
+        o.addProperty("userAuditStatus", num(s(u, "userAuditStatus"), 1));
         o.addProperty("nickNameStatus", s(u, "nickName") != null && s(u, "nickName").equals(s(u, "defaultNickName")) ? 0 : 1);
         int filled = 0;
         String[] fields = {"nickName", "sex", "birthday", "height", "personalSignature", "personalLabel", "homeCity", "education", "profession", "userPhoto"};

@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -30,14 +31,17 @@ import com.briveren.weilian.ui.chats.activity.FlashChatActivity;
 import com.briveren.weilian.ui.home.activity.UserHomePinActivity2;
 import com.briveren.weilian.ui.home.adapter.CardStackAdapter;
 import com.briveren.weilian.ui.main.activity.MainActivity;
+import com.briveren.weilian.ui.mine.activity.EditInfoActivity;
 import com.briveren.weilian.ui.mine.activity.WalletActivity;
 import com.briveren.weilian.ui.splash.activity.SplashActivity;
 import com.briveren.weilian.ui.vip.popup.BuyVipPopupWindow;
 import com.briveren.weilian.ui.vip.popup.BuyVisitPGPopup;
 import com.briveren.weilian.ui.vip.popup.ClubPopupWindowNew;
+import com.briveren.weilian.ui.vip.popup.FlashSwitchPopup;
 import com.briveren.weilian.ui.vip.popup.MatchChatPopup;
 import com.briveren.weilian.widget.library.constant.Constant;
 import com.briveren.weilian.widget.library.location.LBSLocationType;
+import com.briveren.weilian.widget.popup.ImageAuditFailPop;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
@@ -53,7 +57,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -211,12 +214,15 @@ public class HomeJobsTest {
         View sem = main.findViewById(R.id.ctl_fg_home_sem_container);
         TextView count = main.findViewById(R.id.tv_fg_sem_img_count);
         AppRun.until(() -> sem.getVisibility() == View.VISIBLE && "2".equals(count.getText().toString()));
+        // C6 the banner sends up hearts: views the layout doesn't hold
+        ViewGroup box = (ViewGroup) sem;
+        AppRun.until(() -> box.getChildAt(box.getChildCount() - 1).getId() == View.NO_ID);
         dismissPopups();
         click(sem);
         AppRun.until(() -> popup() instanceof BuyVisitPGPopup);
         dismissPopups();
         // no VIP: the match popup leads to buying VIP
-        click(main.findViewById(R.id.ll_fg_home_video_match_container));
+        AppRun.tap(main.findViewById(R.id.ll_fg_home_video_match_container));
         assertTrue(popup() instanceof MatchChatPopup);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_hint_btn).performClick();
         AppRun.until(() -> popup() instanceof BuyVipPopupWindow);
@@ -337,6 +343,25 @@ public class HomeJobsTest {
         }
     }
 
+    /** B4, C9: a club member whose photo failed audit gets the audit popup on home, whose button opens the editor; Mine marks the photo. */
+    @Test
+    public void aFailedPhotoAuditShowsOnHomeAndMine() throws Exception {
+        String[] m = user("MALE", LAT, LON);
+        stored(m[1]).addProperty("clubMember", true);
+        stored(m[1]).addProperty("userAuditStatus", 2);
+        home(m, LAT, LON, true);
+        // the audit check follows the club member's flash chat notice
+        AppRun.until(() -> popup() instanceof FlashSwitchPopup);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_hint_btn));
+        AppRun.until(() -> popup() instanceof ImageAuditFailPop);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_image_fail_btn));
+        Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EditInfoActivity.class.getName(), edit.getComponent().getClassName());
+        AppRun.clickText(main.findViewById(R.id.navigation_bar), "我的");
+        TextView sign = main.findViewById(R.id.tv_fg_mine_photo_layer);
+        AppRun.until(() -> "审核未通过".contentEquals(sign.getText()) && sign.isShown());
+    }
+
     // ---- helpers ----
 
     private static JsonObject stored(String accountId) {
@@ -362,8 +387,7 @@ public class HomeJobsTest {
 
     private void use(Activity a, boolean locationOn) {
         main = a;
-        // card swipes and rewinds run on animation frames
-        ShadowChoreographer.setPaused(false);
+        // card swipes and rewinds run on animation frames, as the clock moves on (the banner's hearts never end)
         csv = main.findViewById(R.id.csv_fg_home_content);
         cards = (CardStackAdapter) csv.getAdapter();
         if (locationOn) {

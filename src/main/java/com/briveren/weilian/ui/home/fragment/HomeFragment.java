@@ -1758,6 +1758,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
                 }
                 constraintSet.applyTo(ctlSemContainer);
                 new ForegroundColorSpan(colorInt);
+                startFlyHeartAnim();
             }
 
             if (mSemType == 2) {

@@ -135,6 +135,7 @@ public class MainActivity extends BaseCustomActivity implements MainContract.Vie
         super.onCreate(savedInstanceState);
         checkQuickRecVisibility();
         checkPayKeyEmpty();
+        checkUserBsasicInfo();
         // 非审核状态下，向男性用户展示免费礼物弹窗
         if (SPUtils.getInstance().getBoolean("key_system_show_free_gift", false)
                 && !MyApplication.isOnLineAudit() && MyApplication.isUserMale()) {
