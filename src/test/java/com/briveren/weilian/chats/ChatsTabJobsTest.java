@@ -4,6 +4,7 @@ import static com.briveren.weilian.chats.ChatsJobsTest.find;
 import static com.briveren.weilian.chats.ChatsJobsTest.inDialog;
 import static com.briveren.weilian.chats.ChatsJobsTest.messages;
 import static com.briveren.weilian.chats.ChatsJobsTest.row;
+import static com.briveren.weilian.chats.ChatsJobsTest.tab;
 import static com.briveren.weilian.chats.ChatsJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.briveren.weilian.AppRun;
 import com.briveren.weilian.R;
 import com.briveren.weilian.model.ChatsBean;
@@ -104,7 +106,10 @@ public class ChatsTabJobsTest {
     /** D3 a received text holding a word of the anti-spam list from the init answer gets the local warning tip in its chat. */
     @Test
     public void d03AntiSpamWordGetsTheWarningTip() {
-        Activity main = messages("13800000001");
+        Activity main = AppRun.login("13800000001");
+        // the list comes with the init answer Main fetches (a launch through the splash has it already)
+        AppRun.until(() -> !SPUtils.getInstance().getString("key_anti_spam_remind").isEmpty());
+        tab(main, "消息");
         RecyclerView[] l = new RecyclerView[1];
         AppRun.until(() -> (l[0] = main.findViewById(R.id.rlv_chats_recent)) != null);
         IMCloud.putUser("100003", "夏沫", null, GenderEnum.FEMALE, null, null);
