@@ -4,14 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.briveren.weilian.ui.account.activity.LoginActivity;
 import com.briveren.weilian.ui.splash.activity.SplashActivity;
-import com.next.easynavigation.view.EasyNavigationBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +65,21 @@ public class StartApp {
     }
 
     @Test
-    public void storedSession() {
+    public void storedSession() throws Exception {
+        AppRun.server();
+        // A seeded user has looked at him, so his "seen me" page has a row; he stands where the seed users live.
+        String session = AppRun.post("api/uc/login/mobile", "mobile", "13800000001", "code", AppRun.code("13800000001"))
+                .getAsJsonObject("data").get("sessionId").getAsString();
+        AppRun.post("user/other/view", "accountId", "100001", "sessionId", session, "viewAccountIds", "100004");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(22.5551);
+        here.setLongitude(114.1);
+        here.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         Activity main = AppRun.login("13800000004");
         show(main);
         main.finish();
@@ -71,10 +88,13 @@ public class StartApp {
         show(AppRun.start(SplashActivity.class, launch));
         Activity[] next = new Activity[1];
         AppRun.until(() -> (next[0] = AppRun.next()) != null);
+        ViewGroup cards = next[0].findViewById(R.id.csv_fg_home_content);
+        AppRun.until(() -> cards.getChildCount() > 0);
         show(next[0]);
-        EasyNavigationBar bar = next[0].findViewById(R.id.navigation_bar);
-        for (int tab = 1; tab < bar.getFragmentList().size(); tab++) {
-            bar.selectTab(tab, false);
+        // the user taps each tab, and on the messages tab the "seen me" page
+        View bar = next[0].findViewById(R.id.navigation_bar);
+        for (String tab : new String[]{"动态", "消息", "看过我", "我的"}) {
+            AppRun.clickText("看过我".equals(tab) ? next[0].getWindow().getDecorView() : bar, tab);
             System.out.println("TAB " + tab);
             show(next[0]);
         }

@@ -148,7 +148,7 @@ public class EasyNavigationBar extends LinearLayout {
             TextView title = new TextView(getContext());
             title.setText(mTitles[i]);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTabTextSize);
-            tab.addView(title);
+            tab.addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             int position = i;
             tab.setOnClickListener(v -> {
                 if (position == mCurrent) {
