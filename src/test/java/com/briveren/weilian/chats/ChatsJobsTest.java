@@ -89,12 +89,25 @@ public class ChatsJobsTest {
         return main;
     }
 
-    /** D1 the header from /msg/getHeadInfo: the "seen me" title counts the visitors the server has. */
+    /** D1 the header from /msg/getHeadInfo: the "seen me" title counts the visitors the server has; its tip shows and opens its page. */
     @Test
     public void d01MessagesTabHeader() {
-        Activity main = messages("13800000005");
-        AppRun.until(() -> text(main, "0人看过你") != null);
-        assertTrue(text(main, "看过我0") != null);
+        com.google.gson.JsonObject seed = AppRun.store("seed"), tip = new com.google.gson.JsonObject();
+        tip.addProperty("imgUrl", "files/tip.png");
+        tip.addProperty("gotoUrl", "https://example.com/tip");
+        seed.add("msgHead", tip);
+        try {
+            Activity main = messages("13800000005");
+            AppRun.until(() -> text(main, "0人看过你") != null);
+            assertTrue(text(main, "看过我0") != null);
+            View img = main.findViewById(R.id.iv_chats_system_tips);
+            AppRun.until(() -> img.getTag(R.id.chat_recent_head_tips_id) != null);
+            assertTrue(img.isShown());
+            AppRun.tap(img);
+            assertEquals("https://example.com/tip", shadowOf(main).getNextStartedActivity().getStringExtra(com.briveren.weilian.ui.web.WebViewActivity.TAG));
+        } finally {
+            seed.remove("msgHead");
+        }
     }
 
     /** D13 a chat opens from the list; D15 a text goes through /msg/checkLimit into the IM; D21 report from its header. */

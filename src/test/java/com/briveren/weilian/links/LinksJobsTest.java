@@ -163,6 +163,41 @@ public class LinksJobsTest {
         assertEquals("100001", started(UserHomePinActivity2.class.getName()).getStringExtra("UserHomePinActivity2.account.id"));
     }
 
+    /** I3 a one-button alert shows its button alone, with no picture; the button closes it. */
+    @Test
+    public void i3OneButtonAlertShowsItsButtonAlone() {
+        AppRun.clickText(AppRun.login("13800000004").findViewById(R.id.navigation_bar), "消息");
+        CustomNotification n = new CustomNotification();
+        n.setSessionId("100001");
+        n.setContent("{\"type\":\"CUSTOM_ALERT\",\"customAlert\":{\"title\":\"活动通知\",\"canClose\":true,\"buttons\":[{\"name\":\"知道了\"}]}}");
+        IMCloud.notify(n);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog pop = ShadowDialog.getLatestDialog();
+        assertFalse(pop.findViewById(R.id.tv_popup_notify_cancel).isShown());
+        assertFalse(pop.findViewById(R.id.iv_notify_pic).isShown());
+        pop.findViewById(R.id.tv_popup_notify_consent).performClick();
+        AppRun.until(() -> !pop.isShowing());
+    }
+
+    /** J4 a main.home.html link opens Main alone, on its tab; a chat link opens the splash alone. */
+    @Test
+    public void j4MainHomeLinkOpensMainOnItsTab() {
+        AppRun.login("13800000004").finish();
+        Intent chat = new Intent(Intent.ACTION_VIEW, Uri.parse("fdj://user/chat.p2p.html?accountId=100001"));
+        assertEquals(SplashActivity.class.getName(), only(chat));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fdj://user/main.home.html?tab=2"));
+        assertEquals(MainActivity.class.getName(), only(link));
+        MainActivity main = AppRun.start(MainActivity.class, link.setClassName(app(), only(link)));
+        assertEquals(2, main.getCurrentFragmentPosition());
+    }
+
+    /** The one screen Android finds for a link. */
+    static String only(Intent link) {
+        List<android.content.pm.ResolveInfo> to = app().getPackageManager().queryIntentActivities(link, 0);
+        assertEquals(1, to.size());
+        return to.get(0).activityInfo.name;
+    }
+
     @Test
     public void j4DeepLinkOpensMainOrTheChat() {
         // a club member (100004) with a VIP link goes to the chat, without it to the message tab; others to main
