@@ -3,11 +3,12 @@ package com.pedaily.yc.ycdialoglib.toast;
 
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
 
 public class ToastUtils {
-    /** Shows the text as a short toast (the library draws it with rounded corners). */
+    /** Shows the text as a short toast on the main thread, from any thread (the library draws it with rounded corners). */
     public static void showRoundRectToast(CharSequence text) {
-        Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT).show();
+        ThreadUtils.runOnUiThread(() -> Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT).show());
     }
 }
