@@ -43,6 +43,7 @@ class AccountRoutes {
         s.on("/api/uc/defaultNickName", this::defaultNick);
         s.on("/user/updateUserInfo", r -> {
             store(st.me(r), r);
+            st.im(st.me(r));
             return "保存成功";
         });
         s.on("/user/auth/newAdd", this::authAdd);
@@ -63,6 +64,7 @@ class AccountRoutes {
             if (at == null) throw new Fail(-1, "位置无效");
             me.addProperty("latitude", at[0]);
             me.addProperty("longitude", at[1]);
+            st.im(me);
             return "success";
         });
         s.on("/common/feedback", r -> {
@@ -158,6 +160,7 @@ class AccountRoutes {
         }
         if (s(me, "nickName") == null || s(me, "sex") == null || st.avatar(me) == null) throw new Fail(-1, "资料不完整");
         me.addProperty("finished", true);
+        st.im(me);
         return s(me, "accountId");
     }
 

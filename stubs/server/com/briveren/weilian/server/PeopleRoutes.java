@@ -271,7 +271,7 @@ class PeopleRoutes {
     private Object recommend(Req r) {
         JsonObject me = st.meOpt(r);
         double[] at = st.point(r, me);
-        if (at == null) throw new Fail(111, "无法获取你的位置\\n请开启定位后重试");
+        if (at == null) return new ApiServer.Reply(111, "无法获取你的位置\\n请开启定位后重试", new JsonObject());
         if (me != null && r.get("latitude") != null) {
             me.addProperty("latitude", at[0]);
             me.addProperty("longitude", at[1]);
@@ -415,7 +415,7 @@ class PeopleRoutes {
         o.addProperty("topActionType", action);
         o.addProperty("visitedTrueText", in.size() + "人看过你");
         o.addProperty("visitedFalseText", in.isEmpty() ? "还没有人看过你" : in.size() + "人看过你，开通查看");
-        JsonArray vm = new JsonArray(), liked = new JsonArray(), online = new JsonArray();
+        JsonArray vm = new JsonArray(), liked = new JsonArray(), online = new JsonArray(), exposed = new JsonArray();
         for (JsonObject v : in) {
             JsonObject u = st.users.get(s(v, "from")), m = new JsonObject();
             m.addProperty("avatarGif", st.avatar(u));
@@ -432,11 +432,12 @@ class PeopleRoutes {
                 liked.add(l);
             }
             if (st.online(u)) online.add(s(u, "accountId"));
+            if (superRecLeft(u) > 0) exposed.add(s(u, "accountId"));
         }
         o.add("visitedMsgs", vm);
         o.add("likedList", liked);
         o.add("onlineUsers", online);
-        o.add("superExposures", new JsonArray());
+        o.add("superExposures", exposed);
         long left = superRecLeft(me);
         // once bought the ball stays; past its end (no text) it offers the result
         o.addProperty("showSuperRecBall", me.has("superRecUntil"));
@@ -460,13 +461,13 @@ class PeopleRoutes {
         return o;
     }
 
-    /** The nearest opposite-sex user this user has not greeted yet. */
+    /** The nearest opposite-sex user with a known position this user has not greeted yet. */
     private Object quickMatch(Req r) {
         JsonObject me = st.me(r), o = new JsonObject();
         double[] at = st.point(new Req(), me);
         JsonObject best = null;
         for (JsonObject u : st.others(me)) {
-            if (s(u, "sex") != null && s(u, "sex").equals(s(me, "sex")) || greeted(me, u)) continue;
+            if (s(u, "sex") != null && s(u, "sex").equals(s(me, "sex")) || greeted(me, u) || !u.has("latitude")) continue;
             if (best == null || st.km(u, at) < st.km(best, at)) best = u;
         }
         o.addProperty("status", best == null ? 0 : 1);
@@ -598,7 +599,7 @@ class PeopleRoutes {
         o.addProperty("from", s(me, "accountId"));
         o.addProperty("accountId", user == null ? s(topic, "accountId") : s(user, "accountId"));
         o.addProperty("topicId", topic == null ? null : s(topic, "topicId"));
-        for (String k : new String[]{"type", "reason", "content", "imgUrls"}) o.addProperty(k, r.get(k));
+        for (String k : new String[]{"type", "reason", "content", "imageUrl"}) o.addProperty(k, r.get(k));
         o.addProperty("time", Store.now());
         st.reports.add(o);
         return true; // the app reads "true" as submitted and shows its own toast

@@ -7,6 +7,8 @@ import com.briveren.weilian.server.ApiServer.Req;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.msg.IMCloud;
+import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 
 import java.nio.file.Path;
 import java.security.SecureRandom;
@@ -60,6 +62,7 @@ class Store {
             u.addProperty("activeMillis", now - i(u, "activeMinutesAgo") * 60000L);
             users.put(s(u, "accountId"), u);
             nextId = Math.max(nextId, Integer.parseInt(s(u, "accountId")) + 1);
+            im(u);
         }
         for (JsonElement e : list("topics")) {
             JsonObject t = e.getAsJsonObject().deepCopy();
@@ -144,6 +147,23 @@ class Store {
 
     boolean online(JsonObject u) {
         return System.currentTimeMillis() - u.get("activeMillis").getAsLong() < 5 * 60000L;
+    }
+
+    /** Hands the account's name, avatar, gender, birthday and extension to the IM cloud, as the server does on each change. */
+    void im(JsonObject u) {
+        JsonObject x = new JsonObject(), geo = new JsonObject();
+        x.addProperty("profession", s(u, "profession"));
+        x.addProperty("currentCityName", city(u));
+        x.addProperty("incomeName", s(seed.getAsJsonObject("incomes"), s(u, "income")));
+        x.addProperty("realPersonAuthStatus", s(u, "realPersonAuthStatus"));
+        x.addProperty("wexinStatus", s(u, "vmessage") == null ? "0" : "1");
+        if (u.has("latitude")) {
+            geo.add("lat", u.get("latitude"));
+            geo.add("lon", u.get("longitude"));
+            x.add("geo", geo);
+        }
+        GenderEnum g = "MALE".equals(s(u, "sex")) ? GenderEnum.MALE : "FEMALE".equals(s(u, "sex")) ? GenderEnum.FEMALE : GenderEnum.UNKNOWN;
+        IMCloud.putUser(s(u, "accountId"), s(u, "nickName"), avatar(u), g, s(u, "birthday"), x.toString());
     }
 
     String city(JsonObject u) {

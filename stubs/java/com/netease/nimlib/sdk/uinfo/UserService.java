@@ -39,6 +39,9 @@ public class UserService {
             USERS.put(info.getAccount(), info);
             observers = new ArrayList<>(OBSERVERS);
         }
+        if (observers.isEmpty()) {
+            return; // no client yet, e.g. while the server fills the cloud before the app runs
+        }
         ResultFuture.post(() -> {
             for (Observer<List<NimUserInfo>> observer : observers) {
                 observer.onEvent(Collections.singletonList(info));
