@@ -173,9 +173,10 @@ public class AccountJobsTest {
         name.setText(nick);
         click(info, R.id.tv_complete_info_btn_name);
         AppRun.until(() -> sp().getString("key_registerinfoholder").contains(nick));
-        click(info, R.id.tv_complete_info_btn_sex);
-        toast("请选择性别");
+        // the next step stays shut until a choice is made
+        assertFalse(info.findViewById(R.id.tv_complete_info_btn_sex).isEnabled());
         click(info, R.id.rl_complete_info_male);
+        assertTrue(info.findViewById(R.id.tv_complete_info_btn_sex).isEnabled());
         click(info, R.id.tv_complete_info_btn_sex);
         assertEquals("MALE", sp().getString("key_login_account_sex"));
         click(info, R.id.tv_complete_info_btn_birthday);
@@ -186,12 +187,12 @@ public class AccountJobsTest {
         AppRun.until(() -> true);
         assertTrue(shown(info, R.id.ct_complete_info_height));
         click(info, R.id.tv_complete_info_btn_height);
-        click(info, R.id.tv_complete_info_btn_income);
-        toast("请选择年收入");
+        assertFalse(info.findViewById(R.id.tv_complete_info_btn_income).isEnabled());
         RecyclerView rv = info.findViewById(R.id.rv_login_income);
         rv.measure(1000, 1000);
         rv.layout(0, 0, 1000, 1000);
         rv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(info.findViewById(R.id.tv_complete_info_btn_income).isEnabled());
         click(info, R.id.tv_complete_info_btn_income);
         Activity up = AppRun.next();
         assertEquals(UpLoadHeadActivity.class, up.getClass());

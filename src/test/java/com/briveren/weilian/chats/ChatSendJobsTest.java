@@ -96,6 +96,11 @@ public class ChatSendJobsTest {
         me.add("latitude", users.get("100003").get("latitude"));
         me.add("longitude", users.get("100003").get("longitude"));
         users.put("100710", me);
+        // a woman whose position is unknown is no nearest match
+        JsonObject nowhere = users.get("100001").deepCopy();
+        nowhere.addProperty("accountId", "100711");
+        nowhere.remove("latitude");
+        users.put("100711", nowhere);
         Activity main = ChatsJobsTest.messages("13900000710");
         // the first visit loads quickMatch and the (empty) recent list; the guide comes on a later one
         AppRun.until(() -> inDialog(R.id.tv_pop_chat_guide_bottom_btn) != null || !tab(main, "首页") || !tab(main, "消息"));
@@ -105,6 +110,7 @@ public class ChatSendJobsTest {
         inDialog(R.id.rl_pop_match_sucess_button).performClick();
         Activity[] chat = new Activity[1];
         AppRun.until(() -> (chat[0] = AppRun.next()) != null);
+        users.remove("100711");
         assertEquals("100003", chat[0].getIntent().getStringExtra("account"));
         List<JsonObject> sent = AppRun.store("messages");
         String greeting = sent.get(sent.size() - 1).get("text").getAsString();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,9 +25,11 @@ import com.briveren.weilian.nimkit.extension.ShockAttachment;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.briveren.weilian.ui.chats.activity.SystemNotifyActivity;
 import com.next.easynavigation.view.EasyNavigationBar;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -35,9 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,11 +105,10 @@ public class ChatsJobsTest {
         assertTrue(text(main, "看过我0") != null);
     }
 
-    /** D13 a chat opens from the list; D15 a text goes through /msg/checkLimit into the IM; D21 report from its header. */
+    /** D13 a chat opens from the list; D15 a text goes through /msg/checkLimit into the IM; D21 report, with a picture, from its header. */
     @Test
-    public void d13ChatSendsTextAndReports() {
+    public void d13ChatSendsTextAndReports() throws Exception {
         Activity main = messages("13800000002");
-        IMCloud.putUser("100005", "顾北", null, GenderEnum.MALE, null, null);
         IMCloud.receive(MessageBuilder.createTextMessage("100005", SessionTypeEnum.P2P, "hi"));
         RecyclerView[] l = new RecyclerView[1];
         AppRun.until(() -> (l[0] = main.findViewById(R.id.rlv_chats_recent)) != null && row(l[0], "顾北") != null);
@@ -118,15 +125,27 @@ public class ChatsJobsTest {
         AppRun.until(() -> ++n[0] > 3); // ButterKnife takes one click per main-loop turn
         assertTrue(!report.isFinishing()); // an empty reason is refused
         ((EditText) report.findViewById(R.id.et_act_report_detail)).setText("骚扰");
+        // a picked picture goes up first, then with the report
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView images = report.findViewById(R.id.rlv_act_report_images);
+        AppRun.until(() -> images.getChildCount() > 0);
+        images.getChildAt(0).performClick();
+        Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
+        File img = File.createTempFile("report", ".jpg");
+        Files.write(img.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        LocalMedia media = new LocalMedia();
+        media.setAndroidQToPath(img.getPath());
+        shadowOf(report).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
         report.findViewById(R.id.tv_act_report_btn).performClick();
         AppRun.until(report::isFinishing);
+        List<JsonObject> reports = AppRun.store("reports");
+        assertTrue(reports.get(reports.size() - 1).get("imageUrl").getAsString().contains("/files/"));
     }
 
     /** D3 an incoming message lists the contact with its unread count and badge; D4 a tap opens the chat; D5 delete. */
     @Test
     public void d03RecentListIsLiveAndEditable() {
         Activity main = messages("13800000004");
-        IMCloud.putUser("100001", "林夕", null, GenderEnum.FEMALE, null, null);
         IMCloud.receive(MessageBuilder.createTextMessage("100001", SessionTypeEnum.P2P, "在吗"));
         IMCloud.receive(MessageBuilder.createTextMessage("100001", SessionTypeEnum.P2P, "你好"));
         RecyclerView[] l = new RecyclerView[1];
@@ -198,7 +217,6 @@ public class ChatsJobsTest {
     @Test
     public void d22BlockFromTheProfileDropsTheChat() {
         Activity main = messages("13800000003");
-        IMCloud.putUser("100005", "顾北", null, GenderEnum.MALE, null, null);
         IMCloud.receive(MessageBuilder.createTextMessage("100005", SessionTypeEnum.P2P, "在吗"));
         RecyclerView[] l = new RecyclerView[1];
         AppRun.until(() -> (l[0] = main.findViewById(R.id.rlv_chats_recent)) != null && row(l[0], "顾北") != null);

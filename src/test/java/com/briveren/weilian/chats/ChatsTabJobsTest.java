@@ -3,7 +3,10 @@ package com.briveren.weilian.chats;
 import static com.briveren.weilian.chats.ChatsJobsTest.find;
 import static com.briveren.weilian.chats.ChatsJobsTest.inDialog;
 import static com.briveren.weilian.chats.ChatsJobsTest.messages;
+import static com.briveren.weilian.chats.ChatsJobsTest.row;
+import static com.briveren.weilian.chats.ChatsJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +26,9 @@ import com.briveren.weilian.ui.chats.adapter.SeeMeListAdapter;
 import com.briveren.weilian.ui.home.activity.UserHomePinActivity2;
 import com.briveren.weilian.ui.main.activity.MainActivity;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.msg.IMCloud;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -33,12 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
-/** D2, D9, D11: the messages tab's super exposure card, SEM strip and "seen me" grid. */
+/** D1, D2, D9, D11: the messages tab's super exposure marks and card, SEM strip and "seen me" grid. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatsTabJobsTest {
     private static final List<String[]> made = new ArrayList<>();
@@ -92,6 +100,34 @@ public class ChatsTabJobsTest {
             AppRun.until(() -> !label.isShown() && card.isShown());
         } finally {
             me.remove("superRecUntil");
+        }
+    }
+
+    /**
+     * D1 the header lists who is in super exposure and D3 their row carries the mark, with the name the server gave
+     * the IM; before it, a changed profile refreshes an empty list, which keeps its empty row.
+     */
+    @Test
+    public void d01SuperExposedContactIsMarkedInTheList() throws Exception {
+        String m = "13779999999", id = AppRun.post("api/uc/login/mobile", "mobile", m, "code", AppRun.code(m)).getAsJsonObject("data").get("accountId").getAsString();
+        JsonObject her = AppRun.<Map<String, JsonObject>>store("users").get("100001");
+        her.addProperty("superRecUntil", System.currentTimeMillis() + 600_000);
+        try {
+            AppRun.post("api/uc/login/reg", "accountId", id, "sessionId", AppRun.<Map<String, String>>store("sessions").get(id),
+                    "nickName", "w" + m, "sex", "MALE", "birthday", "1996-01-01", "imgUrl", "files/u100001a.jpg");
+            Activity main = messages(m);
+            AppRun.until(() -> text(main, "还没有人联系你哦") != null && text(main, "还没有人联系你哦").isShown());
+            AppRun.post("user/updateUserInfo", "accountId", id, "sessionId", AppRun.<Map<String, String>>store("sessions").get(id), "personalSignature", "你好");
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(text(main, "还没有人联系你哦").isShown());
+            IMCloud.receive(MessageBuilder.createTextMessage("100001", SessionTypeEnum.P2P, "在吗"));
+            RecyclerView list = main.findViewById(R.id.rlv_chats_recent);
+            AppRun.until(() -> row(list, "林夕") != null);
+            assertEquals(View.VISIBLE, row(list, "林夕").findViewById(R.id.tv_chats_list_flash).getVisibility());
+        } finally {
+            her.remove("superRecUntil");
+            String s = AppRun.post("api/uc/login/mobile", "mobile", m, "code", AppRun.code(m)).getAsJsonObject("data").get("sessionId").getAsString();
+            AppRun.post("api/uc/closeAccount", "accountId", id, "sessionId", s, "mobile", m, "code", AppRun.code(m));
         }
     }
 

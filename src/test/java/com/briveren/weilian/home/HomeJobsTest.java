@@ -202,6 +202,19 @@ public class HomeJobsTest {
         assertEquals(View.GONE, reloc.getVisibility());
     }
 
+    /** C5: with location on but no fix, for a user whose position the server does not know, the server's 111 brings the relocation layout. */
+    @Test
+    public void withNoPositionAnywhereTheServerAsksForRelocation() throws Exception {
+        String[] m = user("MALE", 0, 0); // 0,0 is no position: the server keeps none
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(lm()).setLocationEnabled(true);
+        use(AppRun.login(m[0]), false);
+        View reloc = main.findViewById(R.id.ctl_request_location_root);
+        AppRun.until(() -> reloc.getVisibility() == View.VISIBLE);
+        assertTrue(cards.getData().isEmpty());
+    }
+
     @Test
     public void theSemBannerCountsVisitorsAndItsTargetsNeedRights() throws Exception {
         String[] m = user("MALE", LAT, LON);
