@@ -7,6 +7,7 @@ import static com.briveren.weilian.chats.ChatsJobsTest.row;
 import static com.briveren.weilian.chats.ChatsJobsTest.tab;
 import static com.briveren.weilian.chats.ChatsJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,7 +31,6 @@ import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.msg.IMCloud;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -41,12 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
-/** D2, D9, D11: the messages tab's super exposure card, SEM strip and "seen me" grid. */
+/** D1, D2, D9, D11: the messages tab's super exposure marks and card, SEM strip and "seen me" grid. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatsTabJobsTest {
     private static final List<String[]> made = new ArrayList<>();
@@ -112,12 +114,39 @@ public class ChatsTabJobsTest {
         tab(main, "消息");
         RecyclerView[] l = new RecyclerView[1];
         AppRun.until(() -> (l[0] = main.findViewById(R.id.rlv_chats_recent)) != null);
-        IMCloud.putUser("100003", "夏沫", null, GenderEnum.FEMALE, null, null);
         IMCloud.receive(MessageBuilder.createTextMessage("100003", SessionTypeEnum.P2P, "先转账给我"));
         AppRun.until(() -> row(l[0], "夏沫") != null);
         row(l[0], "夏沫").performClick();
         Activity chat = AppRun.next();
         AppRun.until(() -> text(chat, "请勿轻信转账、借钱等要求，谨防诈骗") != null);
+    }
+
+    /**
+     * D1 the header lists who is in super exposure and D3 their row carries the mark, with the name the server gave
+     * the IM; before it, a changed profile refreshes an empty list, which keeps its empty row.
+     */
+    @Test
+    public void d01SuperExposedContactIsMarkedInTheList() throws Exception {
+        String m = "13779999999", id = AppRun.post("api/uc/login/mobile", "mobile", m, "code", AppRun.code(m)).getAsJsonObject("data").get("accountId").getAsString();
+        JsonObject her = AppRun.<Map<String, JsonObject>>store("users").get("100001");
+        her.addProperty("superRecUntil", System.currentTimeMillis() + 600_000);
+        try {
+            AppRun.post("api/uc/login/reg", "accountId", id, "sessionId", AppRun.<Map<String, String>>store("sessions").get(id),
+                    "nickName", "w" + m, "sex", "MALE", "birthday", "1996-01-01", "imgUrl", "files/u100001a.jpg");
+            Activity main = messages(m);
+            AppRun.until(() -> text(main, "还没有人联系你哦") != null && text(main, "还没有人联系你哦").isShown());
+            AppRun.post("user/updateUserInfo", "accountId", id, "sessionId", AppRun.<Map<String, String>>store("sessions").get(id), "personalSignature", "你好");
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(text(main, "还没有人联系你哦").isShown());
+            IMCloud.receive(MessageBuilder.createTextMessage("100001", SessionTypeEnum.P2P, "在吗"));
+            RecyclerView list = main.findViewById(R.id.rlv_chats_recent);
+            AppRun.until(() -> row(list, "林夕") != null);
+            assertEquals(View.VISIBLE, row(list, "林夕").findViewById(R.id.tv_chats_list_flash).getVisibility());
+        } finally {
+            her.remove("superRecUntil");
+            String s = AppRun.post("api/uc/login/mobile", "mobile", m, "code", AppRun.code(m)).getAsJsonObject("data").get("sessionId").getAsString();
+            AppRun.post("api/uc/closeAccount", "accountId", id, "sessionId", s, "mobile", m, "code", AppRun.code(m));
+        }
     }
 
     /** D9 the strip counts who viewed me and leads to them; a guest's click leads to login. */
