@@ -35,6 +35,7 @@ public class ApiServer {
 
     private final HttpServer http;
     final Store store;
+    private final Path pictures; // the seed's own pictures, files/ beside the seed
     final Map<String, Function<Req, Object>> routes = new HashMap<>();
 
     /** A refused request: answered as {code, msg} with no data. */
@@ -84,7 +85,8 @@ public class ApiServer {
     private ApiServer(int port, Path seed) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         store = new Store(GSON.fromJson(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8), JsonObject.class),
-                Files.createTempDirectory("weilian-files"));
+                Files.createTempDirectory("weilian-files"), baseUrl());
+        pictures = seed.toAbsolutePath().resolveSibling("files").normalize();
         new AccountRoutes(this);
         new TradeRoutes(this, new PeopleRoutes(this));
         http.createContext("/", this::handle);
@@ -130,7 +132,8 @@ public class ApiServer {
         try {
             if (path.startsWith("/files/")) {
                 Path f = store.files.resolve(path.substring(7)).normalize();
-                if (f.startsWith(store.files) && Files.isRegularFile(f)) {
+                if (!Files.isRegularFile(f)) f = pictures.resolve(path.substring(7)).normalize(); // not uploaded: the seed's
+                if ((f.startsWith(store.files) || f.startsWith(pictures)) && Files.isRegularFile(f)) {
                     send(ex, 200, Files.readAllBytes(f), "application/octet-stream");
                 } else {
                     send(ex, 404, new byte[0], "text/plain");

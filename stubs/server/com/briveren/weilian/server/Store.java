@@ -27,6 +27,7 @@ class Store {
     static final SecureRandom RND = new SecureRandom();
     final JsonObject seed;
     final Path files;
+    final String base; // this server's URL
 
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     final Map<String, String> sessions = new HashMap<>();      // accountId -> sessionId
@@ -52,9 +53,10 @@ class Store {
     final Map<String, Integer> daily = new HashMap<>();        // counter key + date -> count
     int nextId, nextSeq = 1;
 
-    Store(JsonObject seed, Path files) {
+    Store(JsonObject seed, Path files, String base) {
         this.seed = seed;
         this.files = files;
+        this.base = base;
         nextId = 100001;
         long now = System.currentTimeMillis();
         for (JsonElement e : list("users")) {
@@ -163,7 +165,8 @@ class Store {
             x.add("geo", geo);
         }
         GenderEnum g = "MALE".equals(s(u, "sex")) ? GenderEnum.MALE : "FEMALE".equals(s(u, "sex")) ? GenderEnum.FEMALE : GenderEnum.UNKNOWN;
-        IMCloud.putUser(s(u, "accountId"), s(u, "nickName"), avatar(u), g, s(u, "birthday"), x.toString());
+        String a = avatar(u); // a seed or upload path as a URL of this server, as ApiServer.urls gives it
+        IMCloud.putUser(s(u, "accountId"), s(u, "nickName"), a != null && a.startsWith("files/") ? base + a : a, g, s(u, "birthday"), x.toString());
     }
 
     String city(JsonObject u) {

@@ -408,13 +408,12 @@ class TradeRoutes {
         return o;
     }
 
-    /** Answers the other's WeChat number once viewed, using one of today's VIP views; 103 without VIP. */
+    /** Answers the other's WeChat number once viewed, using one of today's VIP views; without VIP none are left. */
     private Object wechatUse(Req r) {
         JsonObject me = st.me(r), t = st.target(r);
         if (s(t, "vmessage") == null) throw new Fail(-1, "对方还没有填写微信号");
         String pair = s(me, "accountId") + ">" + s(t, "accountId");
         if (!st.wechatViewed.contains(pair)) {
-            if (!st.vip(me)) throw new Fail(103, "开通VIP即可查看微信号");
             if (wechatViewsLeft(me) <= 0) throw new Fail(-1, "今日免费查看次数已用完");
             st.today("wechat:" + s(me, "accountId"), 1);
             st.wechatViewed.add(pair);

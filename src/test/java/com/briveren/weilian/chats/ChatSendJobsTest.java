@@ -22,6 +22,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.briveren.weilian.AppRun;
 import com.briveren.weilian.R;
 import com.briveren.weilian.nimkit.activity.NimP2PMessageActivity;
@@ -115,6 +117,28 @@ public class ChatSendJobsTest {
         List<JsonObject> sent = AppRun.store("messages");
         String greeting = sent.get(sent.size() - 1).get("text").getAsString();
         AppRun.until(() -> text(chat[0], greeting) != null);
+    }
+
+    /** D13 his text from the chat screen reaches her: she logs in through the app to find it in the recent list, unread, and in the chat. */
+    @Test
+    public void d13TextReachesTheOtherAccount() {
+        Map<String, JsonObject> users = AppRun.store("users");
+        JsonObject her = users.get("100001").deepCopy();
+        her.addProperty("accountId", "100720");
+        her.addProperty("mobile", "13900000720");
+        users.put("100720", her);
+        send(ChatActionsJobsTest.chat("13800000004", "100720"), "明早七点江边见");
+        AppRun.fresh();
+        Activity main = ChatsJobsTest.messages("13900000720");
+        RecyclerView[] l = new RecyclerView[1];
+        AppRun.until(() -> (l[0] = main.findViewById(R.id.rlv_chats_recent)) != null && ChatsJobsTest.row(l[0], "明早七点江边见") != null);
+        View row = ChatsJobsTest.row(l[0], "明早七点江边见");
+        assertEquals(row, ChatsJobsTest.row(l[0], "陈默"));
+        assertEquals(row, ChatsJobsTest.row(l[0], "1"));
+        row.performClick();
+        Activity chat = AppRun.next();
+        AppRun.until(() -> text(chat, "明早七点江边见") != null);
+        users.remove("100720");
     }
 
     /** D17 a shock that goes through (/msg/sendVibrateMsg) reaches his chat with her as the shock card. */

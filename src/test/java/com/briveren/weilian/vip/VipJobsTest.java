@@ -28,6 +28,7 @@ import com.briveren.weilian.R;
 import com.briveren.weilian.listener.OnPayObserver;
 import com.briveren.weilian.listener.OnPayResultListener;
 import com.briveren.weilian.nimkit.activity.NimP2PMessageActivity;
+import com.briveren.weilian.ui.mine.activity.MyVipActivity;
 import com.briveren.weilian.ui.vip.popup.ClubPopupWindowNew;
 import com.briveren.weilian.listener.imp.WeChatContactImp;
 import com.briveren.weilian.ui.web.ActivitySkipUtils;
@@ -136,10 +137,9 @@ public class VipJobsTest {
 
     @Test
     public void vipBalanceTogglesPricesAndWeChatPayEndsUnpaid() {
-        // a new account holds the 10 yuan VIP coupon; without VIP, viewing a WeChat ID (code 103) offers VIP
+        // a new account holds the 10 yuan VIP coupon
         Activity at = AppRun.login("13900000017");
-        new WeChatContactImp().getContactWeChatNum(at, "100001");
-        dialogWith(R.id.btn_pop_check_wechat).findViewById(R.id.btn_pop_check_wechat).performClick();
+        AppRun.click(AppRun.start(MyVipActivity.class, new Intent(at, MyVipActivity.class)), R.id.tv_act_vip_more_btn);
         Dialog vip = dialogWith(R.id.btn_buy_vip_purchase);
         RecyclerView plans = vip.findViewById(R.id.rv_buy_vip_kind);
         AppRun.until(() -> plans.getAdapter().getItemCount() == 2);
@@ -228,14 +228,21 @@ public class VipJobsTest {
 
     @Test
     public void payToViewWeChatIdOpensVMessageOrder() {
-        // a VIP asking for a number the other never gave gets the paid offer
-        Activity main = AppRun.login("13800000004");
-        new WeChatContactImp().getContactWeChatNum(main, "100003");
-        dialogWith(R.id.btn_pop_check_wechat).findViewById(R.id.btn_pop_check_wechat).performClick();
+        // without VIP no free view is left: the offer the check popup names opens the paid order, which stays unpaid
+        Activity main = AppRun.login("13800000005");
+        new WeChatContactImp().getContactWeChatNum(main, "100001");
+        Dialog check = dialogWith(R.id.btn_pop_check_wechat);
+        assertEquals("付费查看\n6元", text(check, R.id.btn_pop_check_wechat));
+        check.findViewById(R.id.btn_pop_check_wechat).performClick();
         Dialog rst = dialogWith(R.id.tv_pop_rst_send_btn);
         assertEquals("6元", text(rst, R.id.tv_pop_rst_send_amount));
         rst.findViewById(R.id.tv_pop_rst_send_btn).performClick();
-        payPopup("6");
+        List<JsonObject> orders = AppRun.store("orders");
+        int made = orders.size();
+        payPopup("6").findViewById(R.id.btn_vip_pay_now).performClick();
+        AppRun.until(() -> orders.size() == made + 1);
+        assertEquals("VMESSAGE", orders.get(made).get("productType").getAsString());
+        assertEquals("UNPAID", orders.get(made).get("status").getAsString());
     }
 
     @Test

@@ -66,6 +66,11 @@ public class MsgService {
         boolean online = NIMClient.getAccount() != null;
         m.status = online ? MsgStatusEnum.success : MsgStatusEnum.fail;
         add(m, false);
+        if (online && m.sessionType == SessionTypeEnum.P2P) { // the cloud keeps it for the receiver, in its chat with the sender
+            MessageImpl in = m.copy();
+            in.sessionId = NIMClient.getAccount();
+            IMCloud.keep(m.sessionId, in);
+        }
         MsgServiceObserve.post(Event.STATUS, m);
         return online ? ResultFuture.success(null) : ResultFuture.failure(408);
     }
