@@ -164,6 +164,12 @@ public class DynamicJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         shadowOf(main).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertFalse(data(list).contains(item));
+        // a text-only post (no image list) opens with neither image view
+        DynamicBean text = data(list).stream().filter(b -> b.getImgURLList() == null).findFirst().get();
+        click(list, data(list).indexOf(text), R.id.rl_item_moving);
+        detail = AppRun.next();
+        assertEquals(View.GONE, detail.findViewById(R.id.npl_act_dynamic_detail_grid).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_act_dynamic_img_one).getVisibility());
     }
 
     @Test

@@ -239,6 +239,10 @@ public class HomeJobsTest {
         assertTrue(popup() instanceof MatchChatPopup);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_hint_btn).performClick();
         AppRun.until(() -> popup() instanceof BuyVipPopupWindow);
+        // Main closes with hearts in flight: they end and leave
+        AppRun.until(() -> box.getChildAt(box.getChildCount() - 1).getId() == View.NO_ID);
+        AppRun.fresh();
+        AppRun.until(() -> box.getChildAt(box.getChildCount() - 1).getId() != View.NO_ID);
     }
 
     @Test

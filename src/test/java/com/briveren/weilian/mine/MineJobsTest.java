@@ -114,7 +114,21 @@ public class MineJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.TAG_POSITION, 3);
         MainActivity main = AppRun.start(MainActivity.class, intent);
-        tap(main, R.id.iv_fg_mine_edit_data);
+        logInFrom(main, R.id.iv_fg_mine_edit_data);
+        Activity[] next = new Activity[1];
+        AppRun.until(() -> (next[0] = AppRun.next()) != null);
+        assertTrue(next[0] instanceof EditInfoActivity);
+        assertEquals("苏小鱼", text(main, R.id.tv_fg_mine_name));
+        // 我的微信 goes on to its popup, not to the verification screen
+        SPUtils.getInstance().clear(true);
+        logInFrom(main, R.id.ll_fg_mine_wechat);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_pop_add_wechat_num) != null);
+        assertEquals(null, AppRun.next());
+    }
+
+    /** Taps the row logged out and logs in on the login screen it opens; the result goes back to Mine. */
+    private static void logInFrom(MainActivity main, int row) {
+        tap(main, row);
         Intent asked = shadowOf(main).peekNextStartedActivityForResult().intent;
         Activity login = AppRun.next();
         assertTrue(login instanceof LoginActivity);
@@ -123,10 +137,6 @@ public class MineJobsTest {
         AppRun.until(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         shadowOf(main).receiveResult(asked, Activity.RESULT_OK, null);
-        Activity[] next = new Activity[1];
-        AppRun.until(() -> (next[0] = AppRun.next()) != null);
-        assertTrue(next[0] instanceof EditInfoActivity);
-        assertEquals("苏小鱼", text(main, R.id.tv_fg_mine_name));
     }
 
     /** Gifts, verification and who-viewed-me from the Mine rows. */

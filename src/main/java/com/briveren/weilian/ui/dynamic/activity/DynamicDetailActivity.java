@@ -294,7 +294,7 @@ public class DynamicDetailActivity extends BaseCustomActivity implements
         if (dynamicBean != null) {
             List<String> imgURLList = dynamicBean.getImgURLList();
             nplGrid.setData((ArrayList<String>) imgURLList);
-            if (imgURLList.isEmpty()) {
+            if (imgURLList == null || imgURLList.isEmpty()) {
                 ivOneImg.setVisibility(View.GONE);
                 nplGrid.setVisibility(View.GONE);
             } else if (imgURLList.size() == 1) {

@@ -229,17 +229,19 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
                 final Animator hearAnim =  getFlyHeartAnimSet(generatedHeart);
                 hearAnim.start();
                 //动画结束或取消时移除该图标
+                // (from its container: the field is null once the view is gone)
+                final ConstraintLayout container = ctlSemContainer;
                 hearAnim.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        ctlSemContainer.removeView(generatedHeart);
+                        container.removeView(generatedHeart);
                     }
 
                     @Override
                     public void onAnimationCancel(Animator animation) {
                         super.onAnimationCancel(animation);
-                        ctlSemContainer.removeView(generatedHeart);
+                        container.removeView(generatedHeart);
                     }
                 });
                 // Type 1 spawns a heart every 600 ms, other types every 1000 ms.

@@ -484,7 +484,7 @@ public class MineFragment2 extends BaseLazyFragment implements UserInfoContract.
                 showAddWeChatPop();
             }
         } else {
-            loginWithJumpState(4);
+            loginWithJumpState(6);
         }
     }
 
@@ -1067,9 +1067,10 @@ public class MineFragment2 extends BaseLazyFragment implements UserInfoContract.
      */
     private void setJumpPendingType() {
         // Replays the destination recorded by loginWithJumpState once fresh user data has arrived
-        // after login. Codes are 1 home, 2 edit info, 3 VIP, 4 video verification, 5 medals, 13,
-        // 17 banner page, 18 wallet and 19 gifts. Code 0 and unknown codes do nothing. jumpType is
-        // always reset to 0 afterwards, so a later refresh never reopens the same screen.
+        // after login. Codes are 1 home, 2 edit info, 3 VIP, 4 video verification, 5 medals,
+        // 6 WeChat popup, 13, 17 banner page, 18 wallet and 19 gifts. Code 0 and unknown codes do
+        // nothing. jumpType is always reset to 0 afterwards, so a later refresh never reopens the
+        // same screen.
         switch (jumpType) {
             case 1:
                 gotoUserHomeAct();
@@ -1085,6 +1086,9 @@ public class MineFragment2 extends BaseLazyFragment implements UserInfoContract.
                 break;
             case 5:
                 gotoUserMedalAct();
+                break;
+            case 6:
+                showAddWeChatPop();
                 break;
             case 13:
                 gotoLoatheAct();
