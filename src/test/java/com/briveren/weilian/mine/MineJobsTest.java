@@ -247,8 +247,10 @@ public class MineJobsTest {
 
     private static void reUpload() {
         mine("13800000001");
-        AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog[] dialog = new AlertDialog[1]; // a loading dialog may show after it
+        AppRun.until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(x -> x instanceof AlertDialog
+                && x.isShowing() && (dialog[0] = (AlertDialog) x) != null));
+        AlertDialog d = dialog[0];
         assertEquals("封面图片不清晰", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
