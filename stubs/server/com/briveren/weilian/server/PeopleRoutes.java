@@ -516,7 +516,7 @@ class PeopleRoutes {
         m.addProperty("time", System.currentTimeMillis());
         st.messages.add(m);
         im(s(me, "accountId"), s(t, "accountId"), "GREET".equals(type) ? null : new ShockAttachment(st.male(me) ? 1 : 0,
-                s(me, "accountId"), st.avatar(me), s(me, "nickName") + "震了你一下", "去看看", s(me, "realPersonAuthStatus")), s(m, "text"));
+                s(me, "accountId"), st.avatarUrl(me), s(me, "nickName") + "震了你一下", "去看看", s(me, "realPersonAuthStatus")), s(m, "text"));
         return s(m, "text");
     }
 
@@ -634,7 +634,7 @@ class PeopleRoutes {
         JsonObject u = st.users.get(s(t, "accountId")), o = t.deepCopy();
         o.addProperty("nickName", s(u, "nickName"));
         o.addProperty("avatarGif", st.avatar(u));
-        o.addProperty("realPersonAuthStatus", s(u, "realPersonAuthStatus"));
+        o.addProperty("realPersonAuthStatus", "2".equals(s(u, "realPersonAuthStatus")) ? "PASS" : s(u, "realPersonAuthStatus")); // as the feed reads it
         o.addProperty("vipStatus", st.vip(u));
         JsonObject m = st.find("medals", "medalId", s(t, "medalId"));
         o.addProperty("medalName", s(m, "medalName"));

@@ -165,8 +165,13 @@ class Store {
             x.add("geo", geo);
         }
         GenderEnum g = "MALE".equals(s(u, "sex")) ? GenderEnum.MALE : "FEMALE".equals(s(u, "sex")) ? GenderEnum.FEMALE : GenderEnum.UNKNOWN;
-        String a = avatar(u); // a seed or upload path as a URL of this server, as ApiServer.urls gives it
-        IMCloud.putUser(s(u, "accountId"), s(u, "nickName"), a != null && a.startsWith("files/") ? base + a : a, g, s(u, "birthday"), x.toString());
+        IMCloud.putUser(s(u, "accountId"), s(u, "nickName"), avatarUrl(u), g, s(u, "birthday"), x.toString());
+    }
+
+    /** The avatar as a URL of this server (a seed or upload path), as ApiServer.urls gives it, for what the IM carries. */
+    String avatarUrl(JsonObject u) {
+        String a = avatar(u);
+        return a != null && a.startsWith("files/") ? base + a : a;
     }
 
     String city(JsonObject u) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.briveren.weilian.AppRun;
@@ -21,7 +22,6 @@ import com.briveren.weilian.nimkit.activity.NimP2PMessageActivity;
 import com.briveren.weilian.ui.home.activity.UserHomePinActivity2;
 import com.briveren.weilian.ui.main.activity.MainActivity;
 import com.netease.nimlib.sdk.msg.IMCloud;
-import com.briveren.weilian.nimkit.extension.ShockAttachment;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.briveren.weilian.ui.chats.activity.SystemNotifyActivity;
 import com.next.easynavigation.view.EasyNavigationBar;
@@ -194,14 +194,15 @@ public class ChatsJobsTest {
         AppRun.until(() -> text(list, "陈默看过你") != null || text(list, "去看看TA") != null);
     }
 
-    /** D8 a shock from another user pops up over the app and its button opens that chat. */
+    /** D8 a shock from another (verified) user pops up over the app with the sender's avatar and badge; its button opens that chat. */
     @Test
-    public void d08IncomingShockPopsUpAndOpensTheChat() {
+    public void d08IncomingShockPopsUpAndOpensTheChat() throws Exception {
         Activity main = messages("13800000001");
-        IMCloud.receive(MessageBuilder.createCustomMessage("100004", SessionTypeEnum.P2P,
-                new ShockAttachment(0, "100004", null, "陈默震了你一下", "去看看", "1")));
-        AppRun.until(() -> inDialog(R.id.tv_pop_shock_text) != null);
+        com.google.gson.JsonObject him = AppRun.post("api/uc/login/mobile", "mobile", "13800000004", "code", AppRun.code("13800000004")).getAsJsonObject("data");
+        AppRun.post("msg/sendVibrateMsg", "accountId", "100004", "sessionId", him.get("sessionId").getAsString(), "targetAccountId", "100001");
+        AppRun.until(() -> inDialog(R.id.tv_pop_shock_text) != null && ((ImageView) inDialog(R.id.iv_pop_shock_head)).getDrawable() != null);
         assertEquals("陈默震了你一下", ((TextView) inDialog(R.id.tv_pop_shock_text)).getText().toString());
+        assertEquals(View.VISIBLE, inDialog(R.id.iv_pop_shock_verify).getVisibility());
         inDialog(R.id.tv_pop_shock_btn).performClick();
         Intent open = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals("100004", open.getStringExtra("account"));

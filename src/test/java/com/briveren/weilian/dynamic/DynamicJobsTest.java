@@ -69,10 +69,14 @@ public class DynamicJobsTest {
         return ((MovingAdapter) list.getAdapter()).getData();
     }
 
-    static void click(RecyclerView list, int pos, int id) {
+    static View row(RecyclerView list, int pos) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 9000);
-        list.findViewHolderForAdapterPosition(pos).itemView.findViewById(id).performClick();
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    static void click(RecyclerView list, int pos, int id) {
+        row(list, pos).findViewById(id).performClick();
     }
 
     static View pop() {
@@ -107,6 +111,11 @@ public class DynamicJobsTest {
         topics.removeIf(t -> t.get("topicId").getAsInt() >= 900);
         refresh.autoRefresh();
         AppRun.until(() -> data(list).size() == 3);
+        View verified = row(list, 0), textOnly = row(list, 1); // a verified author's picture post, then a text-only post
+        assertTrue(verified.findViewById(R.id.iv_item_moving_verify).isShown() && verified.findViewById(R.id.vp_item_moving).isShown());
+        for (int id : new int[]{R.id.iv_item_moving_verify, R.id.vp_item_moving, R.id.rl_item_indicator_container, R.id.detail_player}) {
+            assertFalse(textOnly.findViewById(id).isShown());
+        }
         DynamicBean first = data(list).get(0);
         int likes = first.getLikeNum();
         click(list, 0, R.id.iv_item_moving_zan);

@@ -35,7 +35,7 @@ public class ShockPop extends BasePopupWindow {
         ImageView ivHead = findViewById(R.id.iv_pop_shock_head);
         GlideApp.with(context).load(bean.getAvatarGif()).into(ivHead);
         findViewById(R.id.iv_pop_shock_verify).setVisibility(
-                TextUtils.equals(bean.getRealPersonAuthStatus(), "PASS") ? View.VISIBLE : View.GONE);
+                TextUtils.equals(bean.getRealPersonAuthStatus(), context.getResources().getStringArray(R.array.VideoVerifyStatus)[2]) ? View.VISIBLE : View.GONE);
         TextView tvText = findViewById(R.id.tv_pop_shock_text);
         tvText.setText(TextUtils.isEmpty(bean.getPopText()) ? "对方发来一个窗口震动" : bean.getPopText());
         TextView tvBtn = findViewById(R.id.tv_pop_shock_btn);

@@ -232,6 +232,10 @@ public class MovingAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder>
                 // the initial page.
                 switchToIndicatorPoint(0, llContainer, itemtvIndicator, item.getImgURLList().size());
             }
+        } else {
+            mViewPager.setVisibility(View.GONE);
+            llContainer.setVisibility(View.GONE);
+            gsyVideoPlayer.setVisibility(View.GONE);
         }
     }
 
