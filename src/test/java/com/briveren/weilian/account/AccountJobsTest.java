@@ -158,6 +158,24 @@ public class AccountJobsTest {
 
     @Test
     public void a6a7NewNumberCompletesProfileStepByStepUploadsAvatarAndReachesMain() throws Exception {
+        // a woman's weight step: the card holds no weight until 下一步 writes the ruler's
+        Activity her = AppRun.login("13900000007");
+        EditText herName = her.findViewById(R.id.et_complete_info_name);
+        AppRun.until(() -> herName.getText().length() > 0);
+        click(her, R.id.tv_complete_info_btn_name);
+        AppRun.until(() -> sp().getString("key_registerinfoholder").contains(herName.getText().toString()));
+        click(her, R.id.rl_complete_info_female);
+        click(her, R.id.tv_complete_info_btn_sex);
+        click(her, R.id.tv_complete_info_btn_birthday);
+        click(her, R.id.tv_complete_info_btn_height);
+        AppRun.until(() -> shown(her, R.id.ct_complete_info_weight));
+        TextView weight = her.findViewById(R.id.tv_complete_info_weight);
+        assertEquals("", weight.getText().toString());
+        click(her, R.id.tv_complete_info_btn_weight);
+        assertEquals("50kg", weight.getText().toString());
+        assertEquals(UpLoadHeadActivity.class, AppRun.next().getClass());
+        AppRun.fresh();
+
         Activity info = AppRun.login("13900000006");
         assertEquals(CompleteInfoActivity.class, info.getClass());
         EditText name = info.findViewById(R.id.et_complete_info_name);

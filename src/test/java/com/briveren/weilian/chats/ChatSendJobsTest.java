@@ -6,6 +6,7 @@ import static com.briveren.weilian.chats.ChatsJobsTest.inDialog;
 import static com.briveren.weilian.chats.ChatsJobsTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,12 +142,20 @@ public class ChatSendJobsTest {
         users.remove("100720");
     }
 
-    /** D17 a shock that goes through (/msg/sendVibrateMsg) reaches his chat with her as the shock card. */
+    /**
+     * D17 a shock that goes through (/msg/sendVibrateMsg) reaches his chat with her as the shock card; his own shock
+     * marks none of his texts read.
+     */
     @Test
     public void d17ShockReachesTheChat() {
         Activity chat = ChatActionsJobsTest.chat("13800000004", "100001");
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("在吗");
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+        AppRun.until(() -> text(chat, "在吗") != null);
         action(chat, "震一下");
         AppRun.until(() -> text(chat, "发送了一个窗口震动") != null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull(find(chat.getWindow().getDecorView(), v -> v.isShown() && v instanceof TextView && "已读".contentEquals(((TextView) v).getText())));
     }
 
     /**

@@ -232,8 +232,8 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, OnP
                 messageListPanel.sendReceipt();
             }
             // This flag is cleared only inside checkMyMessage, and only once an outgoing message
-            // is found. Until then every incoming batch starts another history query.
-            if (isFirstReceiveMessage) {
+            // is found. Until then every batch that the other side opens starts another history query.
+            if (isFirstReceiveMessage && temp.getDirect() == MsgDirectionEnum.In) {
                 checkMyMessage(temp);
             }
         }
