@@ -29,10 +29,10 @@ public class RoundAngleImageView extends AppCompatImageView {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    public void draw(Canvas canvas) {
         canvas.save();
         canvas.clipPath(mClipPath);
-        super.onDraw(canvas);
+        super.draw(canvas);
         canvas.restore();
     }
 }
