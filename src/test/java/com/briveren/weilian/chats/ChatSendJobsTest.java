@@ -93,17 +93,11 @@ public class ChatSendJobsTest {
     @Test
     public void d10QuickMatchGreetsTheNearestWoman() {
         Map<String, JsonObject> users = AppRun.store("users");
-        JsonObject me = users.get("100005").deepCopy();
-        me.addProperty("accountId", "100710");
-        me.addProperty("mobile", "13900000710");
+        JsonObject me = account(users, "100005", "100710");
         me.add("latitude", users.get("100003").get("latitude"));
         me.add("longitude", users.get("100003").get("longitude"));
-        users.put("100710", me);
         // a woman whose position is unknown is no nearest match
-        JsonObject nowhere = users.get("100001").deepCopy();
-        nowhere.addProperty("accountId", "100711");
-        nowhere.remove("latitude");
-        users.put("100711", nowhere);
+        account(users, "100001", "100711").remove("latitude");
         Activity main = ChatsJobsTest.messages("13900000710");
         // the first visit loads quickMatch and the (empty) recent list; the guide comes on a later one
         AppRun.until(() -> inDialog(R.id.tv_pop_chat_guide_bottom_btn) != null || !tab(main, "首页") || !tab(main, "消息"));
@@ -120,14 +114,20 @@ public class ChatSendJobsTest {
         AppRun.until(() -> text(chat[0], greeting) != null);
     }
 
+    /** A new account (mobile 13900000 and the id's last three digits) standing as a copy of a seed user. */
+    private static JsonObject account(Map<String, JsonObject> users, String seed, String id) {
+        JsonObject u = users.get(seed).deepCopy();
+        u.addProperty("accountId", id);
+        u.addProperty("mobile", "13900000" + id.substring(3));
+        users.put(id, u);
+        return u;
+    }
+
     /** D13 his text from the chat screen reaches her: she logs in through the app to find it in the recent list, unread, and in the chat. */
     @Test
     public void d13TextReachesTheOtherAccount() {
         Map<String, JsonObject> users = AppRun.store("users");
-        JsonObject her = users.get("100001").deepCopy();
-        her.addProperty("accountId", "100720");
-        her.addProperty("mobile", "13900000720");
-        users.put("100720", her);
+        account(users, "100001", "100720");
         send(ChatActionsJobsTest.chat("13800000004", "100720"), "明早七点江边见");
         AppRun.fresh();
         Activity main = ChatsJobsTest.messages("13900000720");
