@@ -207,10 +207,9 @@ public class ApiServer {
         if (type != null && type.startsWith("multipart/")) {
             multipart(r, body, "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
         } else if (body.length > 0) {
-            // The app joins its form fields as key=value&... without URL-encoding them.
             for (String kv : new String(body, StandardCharsets.UTF_8).split("&")) {
                 int i = kv.indexOf('=');
-                if (i > 0) r.p.put(kv.substring(0, i), kv.substring(i + 1));
+                if (i > 0) r.p.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
             }
         }
         return r;

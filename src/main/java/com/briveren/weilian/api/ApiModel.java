@@ -68,6 +68,8 @@ import com.briveren.weilian.widget.library.utils.PermissionUtils;
 
 import io.reactivex.Observable;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -153,7 +155,7 @@ public class ApiModel {
         StringBuffer sbRequestBody = new StringBuffer();
         if (map != null && map.size() > 0) {
             for (Map.Entry entry : map.entrySet()) {
-                sbRequestBody.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                sbRequestBody.append(encodeFormValue(entry.getKey())).append("=").append(encodeFormValue(entry.getValue())).append("&");
             }
         }
         String reqBody = sbRequestBody.substring(0, sbRequestBody.length() - 1);
@@ -161,6 +163,14 @@ public class ApiModel {
 
 
         return RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), reqBody);
+    }
+
+    private static String encodeFormValue(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     public  String getPrivacyPolicyUrl() {

@@ -32,6 +32,7 @@ import com.briveren.weilian.ui.mine.activity.SettingsActivity;
 import com.briveren.weilian.ui.mine.activity.WalletActivity;
 import com.briveren.weilian.widget.PhoneCode;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,10 +143,12 @@ public class WalletSettingsJobsTest {
         tap(feedback, R.id.tv_act_feedback_btn);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(feedback.isFinishing());
-        ((EditText) feedback.findViewById(R.id.et_act_feedback_input)).setText("希望增加夜间模式");
+        ((EditText) feedback.findViewById(R.id.et_act_feedback_input)).setText("希望增加夜间模式&护眼模式");
         tap(feedback, R.id.tv_act_feedback_btn);
         // closes 1.5 s after a "true" answer
         AppRun.until(feedback::isFinishing);
+        List<JsonObject> sent = AppRun.store("feedback");
+        assertEquals("希望增加夜间模式&护眼模式", sent.get(sent.size() - 1).get("content").getAsString());
     }
 
     /** A new account (with the new-account coupon) sees it in the wallet, then closes itself from settings. */
