@@ -380,7 +380,7 @@ public class MyApplication extends BaseApplication {
         // From Android 9 a WebView data directory cannot be shared between processes, and the
         // suffix must be set before any WebView is created in this process.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            String processName = "" + android.os.Process.myPid();
+            String processName = Application.getProcessName();
             WebView.setDataDirectorySuffix(processName);
         }
     }
@@ -724,8 +724,9 @@ public class MyApplication extends BaseApplication {
             }else{
                 spannableString.setSpan(CharacterStyle.wrap(styles[0]), 0, (matchText + addStr).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            // 每处已替换的标记都让后续位置前移6个字符
-            spannableStringBuilder.replace(start-3-(index-1)*6, start+matchText.length()+3-(index-1)*6, spannableString);
+            // 每处已替换的标记都让后续位置前移(6减去追加数字的位数)个字符
+            int shift = 6 - String.valueOf(addStr).length();
+            spannableStringBuilder.replace(start-3-(index-1)*shift, start+matchText.length()+3-(index-1)*shift, spannableString);
         }
         return spannableStringBuilder;
     }
