@@ -241,7 +241,7 @@ public class MsgStatisticsBean implements Serializable {
      * Static nested type, so it can be built without an outer instance. Holds four display
      * strings, any of which may be null.
      */
-    public static class QuickMatchBean {
+    public static class QuickMatchBean implements Serializable {
         /**
          * btnName :
          * imgUrl :
@@ -291,7 +291,7 @@ public class MsgStatisticsBean implements Serializable {
      * topicId is the only numeric field; createTime and position stay strings and are not parsed
      * here.
      */
-    public static class SpecialTopicBean {
+    public static class SpecialTopicBean implements Serializable {
         /**
          * accountId :
          * content :
@@ -395,7 +395,7 @@ public class MsgStatisticsBean implements Serializable {
      * One liked-list entry. age and likedTimeMilis read 0 when unset; activeTime and distance stay
      * strings and are not parsed here.
      */
-    public static class LikedListBean {
+    public static class LikedListBean implements Serializable {
         /**
          * accountId :
          * activeTime :
@@ -484,7 +484,7 @@ public class MsgStatisticsBean implements Serializable {
     /**
      * One visited-message entry with just an avatar and a text; both may be null.
      */
-    public static class VisitedMsgsBean {
+    public static class VisitedMsgsBean implements Serializable {
         /**
          * avatarGif :
          * text :
