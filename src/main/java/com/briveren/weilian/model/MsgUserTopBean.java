@@ -485,7 +485,7 @@ public class MsgUserTopBean implements Serializable {
          * One gift in an activity. num and showType read 0 when unset; coinAmountText is display
          * text, not a number to compute with.
          */
-        public static class ActivityGiftsBean {
+        public static class ActivityGiftsBean implements Serializable {
             private String coinAmountText;
             private String label;
             private String name;
