@@ -88,6 +88,7 @@ public class GiftAnimHelper {
      */
 
     private void setInitialData(ConstraintLayout ctl, GiftVoBean item) {
+        if (mActivity == null) return;
         LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llParent.addView(ctl, layoutParams);
 
