@@ -101,10 +101,12 @@ public class NimP2pIntentBuilder {
 
     public boolean startActivity(int requestCode) {
         if (mIntent != null) {
-            // NEW_TASK lets a non-Activity context start the screen. SINGLE_TOP reuses an instance
-            // already on top instead of stacking another.
+            // NEW_TASK lets a non-Activity context start the screen; it is left off when a result is
+            // expected. SINGLE_TOP reuses an instance already on top instead of stacking another.
             mIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (requestCode < 0 || (mContext != null && !(mContext instanceof Activity))) {
+                mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
 
             // The constructors set only one of mContext and mFragment.
             if (mContext != null) {
