@@ -6,6 +6,7 @@ import com.briveren.weilian.R;
 import com.briveren.weilian.api.ApiModel;
 import com.briveren.weilian.model.MsgUserTopBean;
 import com.briveren.weilian.nimkit.fragment.NimMessageFragment;
+import com.briveren.weilian.widget.library.http.ExceptionUtils;
 import com.briveren.weilian.widget.library.http.ResultResponse;
 import com.briveren.weilian.widget.popup.AddWechatPopup;
 import com.netease.nim.uikit.session.actions.BaseAction;
@@ -92,10 +93,10 @@ public class SendWeChatAction extends BaseAction {
                         }
                     }
 
-                    // Failures are dropped: no popup and no message.
+                    // Failures show no popup; network and parsing errors go to the shared handler.
                     @Override
                     public void onError(Throwable e) {
-
+                        ExceptionUtils.handleException(e);
                     }
 
                     @Override
