@@ -250,6 +250,7 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements OnM
 
     // 更新在线状态和昵称
     public void setOtherUserInfo(String otherAuthStatus, String otherNickName, String otherOnlineState) {
+        mOtherAuthStatus = otherAuthStatus;
         // An empty online state keeps the previous value instead of clearing it.
         if (!TextUtils.isEmpty(otherOnlineState)) {
             onlineState = otherOnlineState;
@@ -312,7 +313,8 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements OnM
             return;
         }
         // 获取服务器自定义的在线状态
-        NimUIKitImpl.getOnlineStateContentProvider().getDetailDisplay(sessionId);
+        onlineState = NimUIKitImpl.getOnlineStateContentProvider().getDetailDisplay(sessionId);
+        setOtherUserTitle(nickNameOld, mOtherAuthStatus);
     }
 
     /**
