@@ -233,7 +233,8 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, OnP
             }
             // This flag is cleared only inside checkMyMessage, and only once an outgoing message
             // is found. Until then every batch that the other side opens starts another history query.
-            if (isFirstReceiveMessage && temp.getDirect() == MsgDirectionEnum.In) {
+            if (isFirstReceiveMessage && temp.getDirect() == MsgDirectionEnum.In
+                    && TextUtils.equals(temp.getSessionId(), sessionId)) {
                 checkMyMessage(temp);
             }
         }
@@ -557,7 +558,9 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, OnP
         setWeChatState(bean);
         setUserVipHint(checkVip, bean);
         setGiftPopAbility();
-        setRapidGifts(bean.getQuickGifts());
+        if (bean.getQuickGifts() != null) {
+            setRapidGifts(bean.getQuickGifts());
+        }
         setLeftTopMarketData(bean.getMarketingImageUrl(), bean.getMarketingGotoUrl());
         setFreeGiftPop(bean.getPopGift());
     }
