@@ -1070,6 +1070,8 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
                 // before today.
                 if (i == (getMonthList().size() - 1)) {
                     pickerLoginBirthdayRight.setData(getDayList(getYear(), getMonth()));
+                } else {
+                    pickerLoginBirthdayRight.setData(WheelType.getWheelDayList(getYear(), getMonth()));
                 }
 
             }
