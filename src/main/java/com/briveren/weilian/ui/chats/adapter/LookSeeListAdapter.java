@@ -179,7 +179,7 @@ public class LookSeeListAdapter extends BaseQuickAdapter<ChatsBean, BaseViewHold
         String profession = item.getProfession();
         String city = item.getCity();
         String distance = item.getDistance();
-        String income = item.getIncome();
+        String income = setIncome(item.getIncome());
         // Male when sex equals the first SexEnum entry; males show income and everyone else shows
         // profession.
         boolean isBoy = TextUtils.equals(sex, mContext.getResources().getStringArray(R.array.SexEnum)[0]);
