@@ -41,6 +41,7 @@ public class ReportImageAdapter extends MyBaseQuickAdapter<String, BaseViewHolde
         if (TextUtils.equals(TAG_EMPTY, item)) {
             //删除布局隐藏
             deleteView.setVisibility(View.GONE);
+            GlideApp.with(mContext).clear(imageView);
         } else {
             //删除布局显示
             deleteView.setVisibility(View.VISIBLE);
