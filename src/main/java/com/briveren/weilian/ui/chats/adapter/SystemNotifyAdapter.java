@@ -103,8 +103,8 @@ public class SystemNotifyAdapter extends MyBaseQuickAdapter<NotificationBean, Ba
 
         CPSpannableStrBuilder spBuilder = new CPSpannableStrBuilder();
         // SystemNotifyTypeEnum needs at least three entries. Type 0 sets the body text and makes
-        // it visible, types 1 and 2 set only the text to the title, and any other type sets only
-        // visibility.
+        // it visible, types 1 and 2 show the body with the title as text, and any other type shows
+        // the message body or hides the view when it is empty.
         String[] types = mContext.getResources().getStringArray(R.array.SystemNotifyTypeEnum);
         //昵称
         spBuilder.appendText(String.valueOf(nickName), colorTitle);
@@ -113,8 +113,10 @@ public class SystemNotifyAdapter extends MyBaseQuickAdapter<NotificationBean, Ba
             bodyView.setVisibility(View.VISIBLE);
             bodyView.setText(messageBody);
         } else if (TextUtils.equals(types[1], type)) {
+            bodyView.setVisibility(View.VISIBLE);
             bodyView.setText(title);
         } else if (TextUtils.equals(types[2], type)) {
+            bodyView.setVisibility(View.VISIBLE);
             bodyView.setText(title);
         } else {
             spBuilder.appendText("");
@@ -124,6 +126,7 @@ public class SystemNotifyAdapter extends MyBaseQuickAdapter<NotificationBean, Ba
             } else {
                 //显示
                 bodyView.setVisibility(View.VISIBLE);
+                bodyView.setText(messageBody);
             }
         }
 
