@@ -66,6 +66,15 @@ public class MessageInfoHolder {
         this.showPopLisenter = showPopLisenter;
     }
 
+    /**
+     * Stops the callbacks only while the given listener is the one kept.
+     */
+    public void removeShowPopListener(ShowPopLisenter showPopLisenter) {
+        if (this.showPopLisenter == showPopLisenter) {
+            this.showPopLisenter = null;
+        }
+    }
+
     public interface ShowPopLisenter {
         void showPop(HashMap<String, CustomNotification> mMap, String key);
     }

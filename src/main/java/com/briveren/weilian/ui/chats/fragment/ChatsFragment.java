@@ -79,6 +79,7 @@ public class ChatsFragment extends BaseLazyFragment implements RecentChatsCallba
     private PagerChangeImp changeImp;
 
     private boolean isVisibleToUser;
+    private MessageInfoHolder.ShowPopLisenter showPopListener;
     private String mVipStatus;
     private String mVisitedFalseText, mVisitedTrueText;
     private int unreadMsg = 0;
@@ -166,7 +167,7 @@ public class ChatsFragment extends BaseLazyFragment implements RecentChatsCallba
             MessageInfoHolder.getInstance().showNotifyPop(getActivity());
             // The listener checks visibility and task top again when it fires, and skips
             // notifications with an empty msgId.
-            MessageInfoHolder.getInstance().setShowPopListener(new MessageInfoHolder.ShowPopLisenter() {
+            MessageInfoHolder.getInstance().setShowPopListener(showPopListener = new MessageInfoHolder.ShowPopLisenter() {
                 @Override
                 public void showPop(HashMap<String, CustomNotification> notifications, String msgId) {
                     if (isVisibleToUser && ActivitySkipUtils.isTaskTop(getActivity(), "MainActivity") && !TextUtils.isEmpty(msgId)) {
@@ -260,7 +261,7 @@ public class ChatsFragment extends BaseLazyFragment implements RecentChatsCallba
      * Returns true only when the index passed the range check and the pager was asked to switch.
      */
     public boolean selectDisplayTab(int index, boolean animate) {
-        if (index >= 0 && index <= 2) {
+        if (index >= 0 && index < mTitles.length) {
             viewPager.setCurrentItem(index, animate);
             return true;
         }
@@ -268,7 +269,7 @@ public class ChatsFragment extends BaseLazyFragment implements RecentChatsCallba
     }
 
     public void selectDisplayTab(int index, boolean animate, String mark) {
-        if (index >= 0 && index <= 2) {
+        if (index >= 0 && index < mTitles.length) {
             viewPager.setCurrentItem(index, animate);
         }
         // mark must not be null, or equals throws. "pop" also opens the pop on the seeMe page.
@@ -305,7 +306,7 @@ public class ChatsFragment extends BaseLazyFragment implements RecentChatsCallba
                 // A missing extra or an out-of-range value leaves the default of 0, the
                 // recent-chats tab.
                 int index = intent.getIntExtra("MainActivity.Message.Tab.Tag.Position", 0);
-                if (index >= 0 && index <= 2) {
+                if (index >= 0 && index < mTitles.length) {
                     position = index;
                 }
             }
@@ -341,6 +342,7 @@ public class ChatsFragment extends BaseLazyFragment implements RecentChatsCallba
             viewPager.removeOnPageChangeListener(changeImp);
         }
         OnPayObserver.unRegisterPayResultTarget(this);
+        MessageInfoHolder.getInstance().removeShowPopListener(showPopListener);
     }
 
     @Override
