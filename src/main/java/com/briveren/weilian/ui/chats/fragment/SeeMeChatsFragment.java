@@ -91,6 +91,7 @@ public class SeeMeChatsFragment extends BaseLazyFragment<LookSeePresenter> imple
 
     private void stepRecyclerView(){
         adapter = new SeeMeListAdapter(null);
+        adapter.setActionType(actionType);
         // Two columns. The item decoration below assumes this span count.
         GridLayoutManager manager = new GridLayoutManager(getActivity(),2);
         rlvLooked.setLayoutManager(manager);
@@ -251,6 +252,7 @@ public class SeeMeChatsFragment extends BaseLazyFragment<LookSeePresenter> imple
         if(chatsBeans == null || chatsBeans.isEmpty()){
             emptyImage.setImageResource(R.mipmap.ic_data_nothing);
             adapter.setEmptyView(emptyView);
+            adapter.setNewData(null);
             // The header is hidden whenever there is nothing to list.
             rlFgSeeMe.setVisibility(View.GONE);
         }else{
