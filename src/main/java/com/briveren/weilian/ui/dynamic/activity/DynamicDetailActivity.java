@@ -456,6 +456,7 @@ public class DynamicDetailActivity extends BaseCustomActivity implements
         tvLikeNum.setVisibility(View.VISIBLE);
         ivLike.clearColorFilter();
         ivLike.setImageResource(R.mipmap.icon_like_selected);
+        ivLike.setEnabled(false);
         mDynamicBean.setUserLiked(true);
     }
 
