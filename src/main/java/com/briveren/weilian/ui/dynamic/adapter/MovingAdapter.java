@@ -164,9 +164,9 @@ public class MovingAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder>
     }
 
     private void initAdapter(ViewPager mViewPager, RelativeLayout llContainer, DynamicBean item, BaseViewHolder helper, StandardGSYVideoPlayer gsyVideoPlayer, TextView itemtvIndicator) {
-        if (item.getImgURLList() != null) {
+        if (item.getImgURLList() != null && !item.getImgURLList().isEmpty()) {
             // Only the first URL decides the mode, matching "mp4" anywhere in it, and in video
-            // mode the other URLs are ignored. A non-null list must hold at least one entry.
+            // mode the other URLs are ignored. An empty list is treated like a missing one.
             if (item.getImgURLList().get(0).contains("mp4")) {
                 //解析出第一帧图片
                 String firstFramePictureUrl = Uri.parse(item.getImgURLList().get(0)).getQueryParameter("p");
@@ -210,6 +210,7 @@ public class MovingAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder>
                 MyViewPagerAdapter adapter = new MyViewPagerAdapter(dotsList);
                 mViewPager.setAdapter(adapter);
                 mViewPager.setOffscreenPageLimit(1);
+                mViewPager.clearOnPageChangeListeners();
                 mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -370,24 +371,25 @@ public class MovingAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder>
             devicePercent = deviceHeight / (deviceWidth * 1.0f);
         }
 
-        // A wide video keeps the full width with height = width x ratio, e.g. 1080 x 0.5625 = 607.
+        // A wide video keeps the full width with height = width x the video's height/width ratio,
+        // e.g. 1080 x 3/4 = 810.
         if (videoWidth > videoHeight) {
             //宽大于高
-            deviceHeight = (int) ((deviceWidth) * devicePercent);
+            deviceHeight = (int) ((deviceWidth) * (videoHeight / (videoWidth * 1.0f)));
         } else {
             //高大于宽
             if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 //竖屏
-                float videoPercent = videoWidth / (deviceHeight * 1.0f);
-                // Video width is compared with screen height here; e.g. 720 / 1920 = 0.375 against
-                // 0.5625 differs by 0.1875, so the full screen size is kept.
+                float videoPercent = videoWidth / (videoHeight * 1.0f);
+                // The video's width/height ratio is compared with the screen's; e.g. 720 / 1280 =
+                // 0.5625 against 0.5625 differs by 0, so the full screen size is kept.
                 float differenceValue = Math.abs(videoPercent - devicePercent);
                 Log.e("video", "devicePercent=" + devicePercent);
                 Log.e("video", "videoPercent=" + videoPercent);
                 Log.e("video", "differenceValue=" + differenceValue);
                 //差值不小于0.3时按视频宽度计算
                 if (!(differenceValue < 0.3)) {
-                    // E.g. video width 200 on that screen: 200 / 1920 is about 0.104, a difference
+                    // E.g. a 200 x 1920 video on that screen: 200 / 1920 is about 0.104, a difference
                     // of 0.458, so the width becomes 200 / 0.5625 = 355 px.
                     deviceWidth = (int) (videoWidth / devicePercent);
                 }
