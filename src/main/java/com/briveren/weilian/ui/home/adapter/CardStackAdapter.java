@@ -134,6 +134,7 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
             // This does not restart a rotation that is already running on a rebound view.
             startQuickRecmAnim(ivWords);
             //是否推荐过超级推荐 --- 仅限第一次推荐时使用
+            ivHomeQuickSuperRecommend.setVisibility(View.GONE);
             if (SPUtils.getInstance().getBoolean("key_first_recommend", true)) {
                 ivHomeQuickSuperRecommend.setVisibility(View.VISIBLE);
                 SPUtils.getInstance().put("key_first_recommend", false);
@@ -143,6 +144,7 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
             ctlContainer.setBackground(mContext.getResources().getDrawable(R.drawable.bg_shape_black_round_corner));
             ivQuickRec.setVisibility(View.INVISIBLE);
             tvWords.setVisibility(View.INVISIBLE);
+            ivHomeQuickSuperRecommend.setVisibility(View.GONE);
         }
 
         String name = item.getNickName() + " " + item.getAge();
@@ -255,11 +257,16 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
             // 垂直缩放
             objectYAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
+            Object previous = view.getTag(R.id.iv_fg_home_chats);
+            if (previous instanceof AnimatorSet) {
+                ((AnimatorSet) previous).cancel();
+            }
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.setDuration(2000);
             animatorSet.setInterpolator(new LinearInterpolator());
             animatorSet.playTogether(objectXAnimator, objectYAnimator);
             animatorSet.start();
+            view.setTag(R.id.iv_fg_home_chats, animatorSet);
         } else {
             view.clearAnimation();
         }
