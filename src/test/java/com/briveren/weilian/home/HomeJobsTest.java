@@ -148,6 +148,13 @@ public class HomeJobsTest {
         AppRun.until(() -> ids().equals(List.of(late[1])));
     }
 
+    /** Logged out, the home tab still asks for cards near the user's fix: home() waits for them. */
+    @Test
+    public void aGuestGetsTheCardsToo() throws Exception {
+        SPUtils.getInstance().clear(true);
+        home(null, LAT, LON, true);
+    }
+
     @Test
     public void theDailyQuotaRewindsTheCardWithToastAndClubPopup() throws Exception {
         String[] m = user("MALE", LAT, LON);
@@ -399,7 +406,8 @@ public class HomeJobsTest {
         shadowOf(lm()).setLocationEnabled(locationOn);
         shadowOf(lm()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(lm()).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, at);
-        use(AppRun.login(u[0]), locationOn);
+        use(u == null ? AppRun.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
+                : AppRun.login(u[0]), locationOn);
     }
 
     private void use(Activity a, boolean locationOn) {

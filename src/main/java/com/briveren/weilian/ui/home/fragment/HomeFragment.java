@@ -538,10 +538,8 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
             showSearchingStatus(false);
         }
 
-        if (MyApplication.isUserLoggedin()) {
-            //网络推荐数据
-            getRecommendHomeInfo(lastId, score);
-        }
+        //网络推荐数据
+        getRecommendHomeInfo(lastId, score);
 
         if (MyApplication.isUserLoggedin()) {
             // The initial empty view report is sent once per fragment init, before the club and
@@ -993,8 +991,9 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
                 params = new HashMap<>();
                 // With more than 6 views left, ids are batched. Up to 5 distinct ids are
                 // collected, then sent joined and cleared. For example, swipes on a, b, c, d, e
-                // send "a,b,c,d,e" on the fifth swipe. With 1 to 6 left, each id is sent on its
-                // own. With 0 or less, no id is sent and the card is rewound.
+                // send "a,b,c,d,e" on the fifth swipe. With 1 to 6 left, each id is sent at once,
+                // together with any ids still batched. With 0 or less, no id is sent and the card
+                // is rewound.
                 if (remainViewNum > 6) {
                     if (mViewedIds.size() < 5 && !mViewedIds.contains(accountId)) {
                         mViewedIds.add(accountId);
@@ -1005,7 +1004,11 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
                     }
                 }  else {
                     if (remainViewNum > 0) {
-                        params.put("viewAccountIds", accountId);
+                        if (!mViewedIds.contains(accountId)) {
+                            mViewedIds.add(accountId);
+                        }
+                        params.put("viewAccountIds", getViewAccountIdsStr());
+                        mViewedIds.clear();
                     } else {
                         rewindCardStack(direction, 3);
                         if (MyApplication.isNeedClub()){
@@ -1055,6 +1058,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
 
         if (!isDetached()) {
             if (getActivity() instanceof MainActivity) {
+                int previousRemainNum = remainViewNum;
                 if (other != null) {
                     // The server's leftNum replaces the local count. A value that does not parse
                     // falls back to 10, the same as the initial value.
@@ -1067,7 +1071,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
                     // follow-up in dealRewindWhat. Any popup or toast comes from the branch
                     // itself.
                     if (code == 100) {
-                        if (remainViewNum <= 0) {
+                        if (remainViewNum <= 0 && previousRemainNum > 0) {
                             rewindCardStack(direction, 3);
                         }
                     } else if(code == 113){
@@ -1636,7 +1640,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
         int itemCount = csvManager.getItemCount();
         // The range is refreshed only when top lies inside the adapter.
         if (topPosition >= 0 && topPosition < itemCount) {
-            int itemRangeCount = itemCount - topPosition + 1;
+            int itemRangeCount = itemCount - topPosition;
             csvAdapter.notifyItemRangeChanged(topPosition, itemRangeCount);
         }
         boolean isClubMember = NumberUtils.parseBoolean(SPUtils.getInstance().getString(Constant.getSpClubKey()),false);
@@ -1749,9 +1753,8 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
                     } else {
                         civSemImg.setImageResource(R.mipmap.icon_madel_head);
                     }
-                    // allNum must be a decimal integer string, otherwise parseInt throws. Counts
-                    // above 99 show as "99+".
-                    int iCount = Integer.parseInt(model.getAllNum());
+                    // A missing or unparsable allNum counts as 0. Counts above 99 show as "99+".
+                    int iCount = NumberUtils.parseInt(model.getAllNum(), 0);
                     if (iCount > 99) {
                         tvSemCount.setText("99+");
                     } else {
