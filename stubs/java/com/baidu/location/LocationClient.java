@@ -24,8 +24,16 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
+    }
+
+    // start() gives one fix and keeps nothing running, so there is nothing to stop here.
+    public void stop() {
     }
 
     public void start() {

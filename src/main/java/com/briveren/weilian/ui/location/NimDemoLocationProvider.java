@@ -33,6 +33,8 @@ public class NimDemoLocationProvider implements LocationProvider {
         client.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
+                client.unRegisterLocationListener(this);
+                client.stop();
                 if (location == null || !LBSLocationType.isLocationAvailable(location.getLongitude(), location.getLatitude())) {
                     ToastUtils.showRoundRectToast("定位失败，请检查定位权限");
                     return;
