@@ -629,9 +629,20 @@ public class MainActivity extends BaseCustomActivity implements MainContract.Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        closeWorkService();
+        if (!hasOtherMainAct()) {
+            closeWorkService();
+        }
         UMShareAPI.get(this).release();
         GSYVideoManager.releaseAllVideos();
+    }
+
+    private boolean hasOtherMainAct() {
+        for (Activity act : MyApplication.activities) {
+            if (act instanceof MainActivity && act != this && !act.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void closeWorkService() {
