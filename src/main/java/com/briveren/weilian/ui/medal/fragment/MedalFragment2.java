@@ -570,6 +570,8 @@ public class MedalFragment2 extends BaseLazyFragment<DynamicPresenter> implement
 
             if (Build.VERSION.SDK_INT < 28) {
                 //28以前不需要打开定位服务
+                flRelocRoot.setVisibility(View.GONE);
+                presenter.getDynamicListData("");
             } else {
                 if (DistanceUtils.isLocationEnabled(getActivity())) {
                     flRelocRoot.setVisibility(View.GONE);
@@ -624,6 +626,7 @@ public class MedalFragment2 extends BaseLazyFragment<DynamicPresenter> implement
 
                 }
             } else {
+                adapter.setNewData(null);
                 adapter.setEmptyView(emptyView);
             }
         } else if (code == 218) {
@@ -672,7 +675,7 @@ public class MedalFragment2 extends BaseLazyFragment<DynamicPresenter> implement
                     if (adapter.getFooterLayoutCount() > 0) {
                         adapter.removeAllFooterView();
                     }
-                    if (info.getTopics().isEmpty()) {
+                    if (info.getTopics() == null || info.getTopics().isEmpty()) {
                         refresh.finishLoadMoreWithNoMoreData();
                     } else {
                         refresh.finishLoadMore();
