@@ -868,21 +868,25 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
 
         if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
+            boolean inserted = false;
             for(LocalMedia media : result) {
                 if (media.isCompressed()) {
                     // A compressed path is preferred over the cropped path, and media that is
-                    // neither is ignored. Each photo that is placed starts uploadPhotoToServer,
-                    // which sends every local path in the grid at that moment.
+                    // neither is ignored. Once all photos are placed, one uploadPhotoToServer
+                    // call sends every local path in the grid.
                     if (insertPhotoToAdapter(media.getCompressPath())) {
-                        uploadPhotoToServer();
+                        inserted = true;
                     }
                     continue;
                 }
                 if (media.isCut()) {
                     if (insertPhotoToAdapter(media.getCutPath())) {
-                        uploadPhotoToServer();
+                        inserted = true;
                     }
                 }
+            }
+            if (inserted) {
+                uploadPhotoToServer();
             }
         }
 
