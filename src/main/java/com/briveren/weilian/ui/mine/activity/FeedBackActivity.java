@@ -147,7 +147,9 @@ public class FeedBackActivity extends BaseCustomActivity implements FeedBackCont
         feedBackMap.put("content", feedBackDetail);
         feedBackMap.put("mobile", contact);
         // The presenter is only created on submit, which is why onDestroy checks it for null.
-        presenter = new FeedBackPresenter(this);
+        if (presenter == null) {
+            presenter = new FeedBackPresenter(this);
+        }
         presenter.commitFeedBackInfo(feedBackMap);
         DialogLoadingUtil.showLoadingDialog(this);
     }
