@@ -72,8 +72,8 @@ public class LoatheActivity extends BaseCustomActivity implements LoathedContact
 
     private void setRefreshLayoutListener() {
         refreshLayout.setEnableLoadMore(false);
-        // A pull to refresh reruns the same chain. Only a non-null topic result replaces the
-        // adapter data; users are then appended to whatever is there.
+        // A pull to refresh reruns the same chain. The topic callbacks replace the adapter data
+        // (with an empty list when there is no topic result); users are then appended to it.
         refreshLayout.setOnRefreshListener((v) -> presenter.getLoatheTopicList());
     }
 
@@ -131,6 +131,8 @@ public class LoatheActivity extends BaseCustomActivity implements LoathedContact
             // the adapter expects the base type.
             mList.addAll(list);
             adapter.setNewData(mList);
+        }else {
+            adapter.setNewData(new ArrayList<>());
         }
         // The user list is always requested next. Its callbacks end the refresh, so skipping this
         // call would leave the refresh spinner running.
@@ -141,6 +143,7 @@ public class LoatheActivity extends BaseCustomActivity implements LoathedContact
     public void failedGetLoatheTopicList(Throwable throwable) {
         // A topic failure is not shown to the user; the user list still loads so the screen can
         // fill and the refresh can finish.
+        adapter.setNewData(new ArrayList<>());
         presenter.getLoatheUserList();
     }
 
