@@ -143,7 +143,9 @@ public class MyLabActivity extends BaseCustomActivity implements EditHintPop.OnE
 
                 @Override
                 public void onDoEnsureStep(String s) {
-                    mPersonalLabels.add(s);
+                    int inputIndex = mPersonalLabels.indexOf("FlowTagAdapter.TAG.Edit.input");
+                    mPersonalLabels.add(inputIndex == -1 ? mPersonalLabels.size() : inputIndex, s);
+                    tvMineMylableNum.setText(String.valueOf(mPersonalLabels.size() - 1));
 
                     adapterLabelPersonal.notifyDataChanged();
 
@@ -205,7 +207,7 @@ public class MyLabActivity extends BaseCustomActivity implements EditHintPop.OnE
 
     private void initUserInfoFromIntent(Bundle savedInstanceState) {
         Serializable serializable;
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("userinfo")) {
             intent = getIntent();
             serializable = intent.getSerializableExtra("userinfo");
         } else {
@@ -265,10 +267,10 @@ public class MyLabActivity extends BaseCustomActivity implements EditHintPop.OnE
         if (signsPer != null && mPersonalLabels.size() > 1 && signsPer.size() != 0) {
             //case:1>原始有标签 2>有新增标签
             mPersonalLabels.remove("FlowTagAdapter.TAG.Edit.input");
-            // compare sorts both lists in place, so the displayed labels become sorted. Example:
+            // compare sorts its arguments in place, so copies are passed and the displayed order is kept. Example:
             // original [b,a] and edited [a,b,sentinel] are compared as [a,b] and [a,b], giving
             // false; the list then ends as [a,b,sentinel].
-            isLabelEdit = compare(signsPer, mPersonalLabels);
+            isLabelEdit = compare(new ArrayList<>(signsPer), new ArrayList<>(mPersonalLabels));
             mPersonalLabels.add("FlowTagAdapter.TAG.Edit.input");
         }
         //case:原始没有标签 1>依然没有添加标签 2>添加了标签
@@ -276,7 +278,7 @@ public class MyLabActivity extends BaseCustomActivity implements EditHintPop.OnE
 
         //case:1>原始有标签 并且 2>标签都已删除
 
-        return (mPersonalLabels.size() == 1 && mPersonalLabels.get(0).equals("FlowTagAdapter.TAG.Edit.input") && signsPer != null) ? true : isLabelEdit;
+        return (mPersonalLabels.size() == 1 && mPersonalLabels.get(0).equals("FlowTagAdapter.TAG.Edit.input") && signsPer != null && signsPer.size() != 0) ? true : isLabelEdit;
     }
 
     /**
