@@ -33,7 +33,7 @@ import com.briveren.weilian.widget.popup.AgreeCloseAccountPopup;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.observers.DefaultObserver;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -140,11 +140,9 @@ public class UnLoginActivity extends BaseCustomActivity implements UnLoginContra
             @Override
             public void afterTextChanged(Editable s) {
                 phone = s.toString().trim();
-                // Exactly 11 trimmed characters enables the button; shorter or longer text leaves
-                // it as it was.
-                if (s.toString().trim().length() == 11) {
-                    btnActUnloginJump.setEnabled(true);
-                }
+                // Exactly 11 trimmed characters enables the button; shorter or longer text disables
+                // it.
+                btnActUnloginJump.setEnabled(s.toString().trim().length() == 11);
             }
         });
     }
@@ -307,17 +305,21 @@ public class UnLoginActivity extends BaseCustomActivity implements UnLoginContra
     }
 
     private final int durationResend = 30;
+    private DisposableObserver<Long> resendObserver;
 
     /**
      * 倒计时重新发送验证码
      */
     private void countDownResend() {
+        if (resendObserver != null) {
+            resendObserver.dispose();
+        }
         // Emits 0..30 once a second, starting at once, so the label reads 30s, 29s ... 0s. It is
         // re-enabled only on complete or error.
-        Observable.intervalRange(0, durationResend + 1, 0, 1, TimeUnit.SECONDS)
+        resendObserver = Observable.intervalRange(0, durationResend + 1, 0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DefaultObserver<Long>() {
+                .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     protected void onStart() {
                         tvActUnloginReceiveResendBtn.setEnabled(false);
@@ -363,6 +365,9 @@ public class UnLoginActivity extends BaseCustomActivity implements UnLoginContra
     protected void onDestroy() {
         super.onDestroy();
         this.presenter.unSubscribe();
+        if (resendObserver != null) {
+            resendObserver.dispose();
+        }
         // Removes the listener added in setSoftInputListener so the decor view no longer calls
         // into this closed activity.
         ViewTreeObserver treeObserver = decorView.getViewTreeObserver();
