@@ -192,6 +192,7 @@ public class UserGiftActivity extends BaseCustomActivity implements UserGiftCont
         if (code == 100) {  //成功
             if (giftReceivedBeans == null || giftReceivedBeans.isEmpty()) {
                 tvEmpty.setText("还没收到过礼物");
+                adapter.setNewData(null);
                 adapter.setEmptyView(emptyView);
             } else {
                 adapter.setNewData(giftReceivedBeans);
