@@ -169,7 +169,7 @@ public class VideoVerifyActivity extends BaseCustomActivity {
                             if (!isCameraGranted){
                                 sb.append(getString(R.string.camera_permission)).append("、");
                             }
-                            if (!isRSDGranted){
+                            if (!isRSDGranted || !isWSDGranted){
                                 sb.append(getString(R.string.sd_permission)).append("、");
                             }
                             if (sb.length() > 0){
