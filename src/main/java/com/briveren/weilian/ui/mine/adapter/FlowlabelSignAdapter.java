@@ -2,6 +2,7 @@ package com.briveren.weilian.ui.mine.adapter;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -64,6 +65,10 @@ public class FlowlabelSignAdapter extends CustomTagAdapter<String> {
         View flowTagItemView = LayoutInflater.from(mContext).inflate(R.layout.item_flow_label_layout, parent, false);
         TextView textView = (TextView) flowTagItemView.findViewById(R.id.tv_item_flow_label_content);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        EditText et_add_btn = (EditText) flowTagItemView.findViewById(R.id.et_item_flow_tag_add_btn);
+        if (et_add_btn != null) {
+            et_add_btn.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxSignLengths)});
+        }
 
         // A TAG_EDIT item only hides the text view; nothing else in this layout changes.
         if (TextUtils.equals(item, TAG_EDIT)) { // 点击添加
