@@ -51,7 +51,7 @@ public class LabelAdapter extends MyBaseQuickAdapter<LabBean, BaseViewHolder> {
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 String label = item.getLabels().get(position);
                 if (!personalLabels.remove(label)) {
-                    personalLabels.add(label);
+                    personalLabels.add(personalLabels.size() - 1, label);
                 }
                 personalAdapter.notifyDataChanged();
                 if (numberChangeLisenter != null) {
