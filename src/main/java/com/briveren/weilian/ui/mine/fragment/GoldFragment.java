@@ -194,6 +194,7 @@ public class GoldFragment extends BaseLazyFragment implements CoinContract.View 
      * here, because showCoinInfo's success path does not finish it before calling this.
      */
     private void setUserPocketInfo(CoinInfoBean mUserPockets) {
+        mTopViewRoot.setVisibility(View.VISIBLE);
         int leftCoin = mUserPockets.getLeftCoin();
         if (leftCoin == 0) {
             tvCoinCurrent.setText("0");
@@ -223,6 +224,7 @@ public class GoldFragment extends BaseLazyFragment implements CoinContract.View 
         } else {//第一次加载和下拉刷新
             refreshLayout.finishRefresh();
             if (haveNoData) {
+                adapter.setNewData(null);
                 setEmptyStates();
             } else {
                 List<CoinInfoBean.CoinLogsBean> data = mUserPockets.getCoinLogs();
