@@ -178,6 +178,7 @@ public class SplashActivity extends BaseCustomActivity implements GuideContract.
             }
             isHadJumped = true;
             finish();
+            return;
         }
 
         // 进入消息框列表 主页
