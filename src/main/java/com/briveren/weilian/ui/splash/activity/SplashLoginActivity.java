@@ -287,6 +287,7 @@ public class SplashLoginActivity extends BaseCustomActivity {
                         // Any response, whatever its code, ends on the login panel.
                         saveInitInfo(result.code, result.data);
                         Log.e("TAG", "SPLASHLogininit");
+                        if (isDestroyed()) return;
                         setViewVisibility(false);
                     }
 
@@ -295,6 +296,7 @@ public class SplashLoginActivity extends BaseCustomActivity {
                         // A failed request clears the audit flag, so the normal look and one-pass
                         // login are used.
                         MyApplication.setOnLineAudit(false);
+                        if (isDestroyed()) return;
                         setViewVisibility(false);
                     }
 
