@@ -46,6 +46,8 @@ public class BuyClubSuccessPopup3 extends BasePopupWindow {
     private Context mContext;
     private ParticleSystem ps;
     private ParticleSystem ps2;
+    private AnimatorSet runningSet;
+    private boolean dismissed;
 
     public BuyClubSuccessPopup3(Context context, ActivatePopBean.Pop3Bean pop3Bean) {
         super(context);
@@ -76,6 +78,7 @@ public class BuyClubSuccessPopup3 extends BasePopupWindow {
         AnimatorSet animSetXY = new AnimatorSet();
         animSetXY.playTogether(animatorMe, animatorShe);
         animSetXY.setDuration(500);
+        runningSet = animSetXY;
         animSetXY.start();
         // Added after start(). It still fires because the end arrives on a later animation frame.
         animSetXY.addListener(new Animator.AnimatorListener() {
@@ -84,6 +87,7 @@ public class BuyClubSuccessPopup3 extends BasePopupWindow {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (dismissed) return;
                 // Made visible just before the fade, so des and the button start at alpha 0 with
                 // no flash. The title instead slides 185dp down from its laid-out place.
                 tvPopSuccess3Top.setVisibility(View.VISIBLE);
@@ -96,6 +100,7 @@ public class BuyClubSuccessPopup3 extends BasePopupWindow {
                 AnimatorSet set = new AnimatorSet();
                 set.playTogether(top, des, btn);
                 set.setDuration(800);
+                runningSet = set;
                 set.start();
                 set.addListener(new Animator.AnimatorListener() {
                     @Override
@@ -105,6 +110,7 @@ public class BuyClubSuccessPopup3 extends BasePopupWindow {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        if (dismissed) return;
                         // Reached only after the 500 ms slide and the 800 ms reveal, about 1.3 s
                         // after construction.
                         Animation breath = AnimationUtils.loadAnimation(mContext, R.anim.btn_breath);
@@ -161,6 +167,10 @@ public class BuyClubSuccessPopup3 extends BasePopupWindow {
     @Override
     public void dismiss() {
         super.dismiss();
+        dismissed = true;
+        if (runningSet != null) {
+            runningSet.cancel();
+        }
         // ps is still null if the popup is dismissed before the reveal finishes. Only the last
         // system built here is stopped.
         if (ps!=null){
