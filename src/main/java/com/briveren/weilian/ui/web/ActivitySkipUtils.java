@@ -591,7 +591,7 @@ public class ActivitySkipUtils {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
         String topClassName = null;
-        if (runningTasks != null) {
+        if (runningTasks != null && !runningTasks.isEmpty()) {
             topClassName = runningTasks.get(0).topActivity.getShortClassName();
         }
         if (TextUtils.isEmpty(topClassName)) {
