@@ -78,6 +78,7 @@ public class RulerView extends View {
     }
 
     private void snap() {
+        setOffset(mOffset);
         mOffset = mIndex * mSpacing;
         invalidate();
     }
