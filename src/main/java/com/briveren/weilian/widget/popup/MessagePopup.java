@@ -346,7 +346,7 @@ public class MessagePopup extends BasePopupWindow implements OnPayResultListener
 	public void setMessageList(List<IMMessage> list) {
 		ivPopMessageNew.setVisibility(View.GONE);
 		tvPopMessageContent.setVisibility(View.VISIBLE);
-		IMMessage msg = list.get(0);
+		msg = list.get(0);
 		final String url = NimUIKit.getUserInfoProvider().getUserInfo(msg.getSessionId()).getAvatar();
 		tvPopMessageNickname.setText(msg.getFromNick());
 		boolean visitOtherRight = SPUtils.getInstance().getBoolean("key_login_visit_other_right", false);
