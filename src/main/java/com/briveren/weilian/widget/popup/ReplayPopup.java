@@ -109,6 +109,7 @@ public class ReplayPopup extends BasePopupWindow {
         try {
             mp = MediaPlayer.create(mContext, R.raw.answerring);
             mp.start();
+            mp.setOnCompletionListener(MediaPlayer::release);
         } catch (Exception e) {
             e.printStackTrace();
         }
