@@ -86,6 +86,10 @@ public class VisitiedRetainPopup extends BasePopupWindow {
                 .subscribe(new DefaultObserver<ResultResponse<VisitiedRetainBean>>() {
                     @Override
                     public void onNext(ResultResponse<VisitiedRetainBean> tResultResponse) {
+                        // An answer that arrives after the screen has closed shows nothing.
+                        if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
+                            return;
+                        }
                         // Only code 100 with a non-empty coupon list shows the popup. Any other
                         // code, missing data or an empty list dismisses it.
                         if (tResultResponse.code == 100) {
