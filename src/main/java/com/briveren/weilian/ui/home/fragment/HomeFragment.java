@@ -189,6 +189,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
     private List<HomeBean> mNextPartList;
     private BuyVipPopupWindow buyVipPop;
     private boolean isVisibleToUser;
+    private MessageInfoHolder.ShowPopLisenter showPopListener;
     /**
      * Set when a card leaves. Compared with top once scrolling stops.
      */
@@ -311,7 +312,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
             MessageInfoHolder.getInstance().showNotifyPop(getActivity());
             // The listener is set again on each resume and checks visibility again, since a
             // notification can arrive later.
-            MessageInfoHolder.getInstance().setShowPopListener(new MessageInfoHolder.ShowPopLisenter() {
+            MessageInfoHolder.getInstance().setShowPopListener(showPopListener = new MessageInfoHolder.ShowPopLisenter() {
                 @Override
                 public void showPop(HashMap<String, CustomNotification> map, String key) {
                     if (TextUtils.isEmpty(key)) {
@@ -845,6 +846,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
         presenter.unSubscribe();
         OnPayObserver.unRegisterPayResultTarget(this);
         OnPayObserver.unRegisterMaskUserTarget(this);
+        MessageInfoHolder.getInstance().removeShowPopListener(showPopListener);
         if (csvContent != null && onCardScrollListener != null) {
             csvContent.removeOnScrollListener(onCardScrollListener);
         }

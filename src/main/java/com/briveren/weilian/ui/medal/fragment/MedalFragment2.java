@@ -133,6 +133,7 @@ public class MedalFragment2 extends BaseLazyFragment<DynamicPresenter> implement
     //维联页面创建标志
     private boolean isFirstTrigger;
     private boolean isVisibleToUser;
+    private MessageInfoHolder.ShowPopLisenter showPopListener;
 
     ScrollCalculatorHelper scrollCalculatorHelper;
 
@@ -223,7 +224,7 @@ public class MedalFragment2 extends BaseLazyFragment<DynamicPresenter> implement
                 MessageInfoHolder.getInstance().showNotifyPop(getActivity());
                 // The callback may fire after this resume, so it rechecks visibility and the top
                 // activity. An empty session id shows nothing.
-                MessageInfoHolder.getInstance().setShowPopListener(new MessageInfoHolder.ShowPopLisenter() {
+                MessageInfoHolder.getInstance().setShowPopListener(showPopListener = new MessageInfoHolder.ShowPopLisenter() {
                     @Override
                     public void showPop(HashMap<String, CustomNotification> customNotification, String mSessionId) {
                         if (isVisibleToUser
@@ -762,6 +763,7 @@ public class MedalFragment2 extends BaseLazyFragment<DynamicPresenter> implement
         OnPayObserver.unRegisterMaskUserTarget(this);
         OnPayObserver.unRegisterPayResultTarget(this);
         OnPayObserver.unRegisterMarkTopicTarget(this);
+        MessageInfoHolder.getInstance().removeShowPopListener(showPopListener);
     }
 
 
