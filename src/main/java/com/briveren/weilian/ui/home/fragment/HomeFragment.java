@@ -716,10 +716,11 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
                 } else {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     // Request code 48 returns to onActivityResult, which runs the permission flow
-                    // again. Below P with the permission already granted, this click starts
-                    // nothing.
+                    // again.
                     startActivityForResult(intent, 48);
                 }
+            } else {
+                getHomeInfoFromServer(null, null);
             }
         } else {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
