@@ -138,13 +138,13 @@ public class RealVerifyPopupWindow extends BasePopupWindow {
                             String videoVerify = mContext.getString(R.string.video_verify);
                             StringBuilder builder = new StringBuilder();
                             // The names come from the state before the request. Write storage has
-                            // no separate label; only a missing read permission adds the storage
-                            // name.
+                            // no separate label; a missing read or write permission adds the
+                            // storage name.
                             if (!cameraGranted) {
                                 builder.append(mContext.getString(R.string.camera_permission));
                                 builder.append("、");
                             }
-                            if (!readGranted) {
+                            if (!readGranted || !writeGranted) {
                                 builder.append(mContext.getString(R.string.sd_permission));
                                 builder.append("、");
                             }
