@@ -302,6 +302,7 @@ public class MessagePopup extends BasePopupWindow implements OnPayResultListener
 	 * Image and location messages fall through to the push text here.
 	 */
 	public void scroll(IMMessage message) {
+		msg = message;
 		boolean clubPopupWindowShow = ClubPopupWindowNew.isHasClubPopShowing();
 		if (clubPopupWindowShow) {
 			ivPopMessageNew.setVisibility(View.GONE);
