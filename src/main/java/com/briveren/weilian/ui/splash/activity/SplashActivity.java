@@ -246,6 +246,8 @@ public class SplashActivity extends BaseCustomActivity implements GuideContract.
             client.registerLocationListener(new BDAbstractLocationListener() {
                 @Override
                 public void onReceiveLocation(BDLocation bdLocation) {
+                    client.unRegisterLocationListener(this);
+                    client.stop();
                     // 此处的BDLocation为定位结果信息类，只取经纬度
                     if (bdLocation != null) {
                         double longitude = bdLocation.getLongitude();// 获取经度
