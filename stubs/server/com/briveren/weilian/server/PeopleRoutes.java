@@ -399,10 +399,15 @@ class PeopleRoutes {
     }
 
     private boolean greeted(JsonObject from, JsonObject to) {
+        return greetedAt(from, to) > 0;
+    }
+
+    /** When from first greeted to, in epoch milliseconds; 0 if never. */
+    private long greetedAt(JsonObject from, JsonObject to) {
         for (JsonObject m : st.messages) {
-            if ("GREET".equals(s(m, "type")) && s(from, "accountId").equals(s(m, "from")) && s(to, "accountId").equals(s(m, "to"))) return true;
+            if ("GREET".equals(s(m, "type")) && s(from, "accountId").equals(s(m, "from")) && s(to, "accountId").equals(s(m, "to"))) return m.get("time").getAsLong();
         }
-        return false;
+        return 0;
     }
 
     long superRecLeft(JsonObject u) {
@@ -437,6 +442,7 @@ class PeopleRoutes {
                 l.addProperty("activeTime", st.active(u));
                 l.addProperty("distance", st.distance(u, at));
                 l.addProperty("personalSignature", s(u, "personalSignature"));
+                l.addProperty("likedTimeMilis", greetedAt(u, me));
                 liked.add(l);
             }
             if (st.online(u)) online.add(s(u, "accountId"));

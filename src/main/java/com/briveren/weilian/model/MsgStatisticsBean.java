@@ -412,7 +412,7 @@ public class MsgStatisticsBean implements Serializable {
         private int age;
         private String avatarGif;
         private String distance;
-        private int likedTimeMilis;
+        private long likedTimeMilis;
         private String nickName;
         private String personalSignature;
 
@@ -456,11 +456,11 @@ public class MsgStatisticsBean implements Serializable {
             this.distance = distance;
         }
 
-        public int getLikedTimeMilis() {
+        public long getLikedTimeMilis() {
             return likedTimeMilis;
         }
 
-        public void setLikedTimeMilis(int likedTimeMilis) {
+        public void setLikedTimeMilis(long likedTimeMilis) {
             this.likedTimeMilis = likedTimeMilis;
         }
 

@@ -104,6 +104,14 @@ public class ChatsJobsTest {
         tip.addProperty("imgUrl", "files/tip.png");
         tip.addProperty("gotoUrl", "https://example.com/tip");
         seed.add("msgHead", tip);
+        // 林夕 greeted him: the head's liked list carries the time of it in epoch milliseconds
+        java.util.List<com.google.gson.JsonObject> messages = AppRun.store("messages");
+        com.google.gson.JsonObject hi = new com.google.gson.JsonObject();
+        hi.addProperty("from", "100001");
+        hi.addProperty("to", "100005");
+        hi.addProperty("type", "GREET");
+        hi.addProperty("time", System.currentTimeMillis());
+        messages.add(hi);
         try {
             Activity main = messages("13800000005");
             AppRun.until(() -> text(main, "0人看过你") != null);
@@ -114,6 +122,7 @@ public class ChatsJobsTest {
             AppRun.tap(img);
             assertEquals("https://example.com/tip", shadowOf(main).getNextStartedActivity().getStringExtra(com.briveren.weilian.ui.web.WebViewActivity.TAG));
         } finally {
+            messages.remove(hi);
             seed.remove("msgHead");
         }
     }
@@ -180,6 +189,9 @@ public class ChatsJobsTest {
     public void d06SystemNoticeIsStoredAndListed() {
         Activity main = messages("13800000003");
         AppRun.until(() -> main.findViewById(R.id.ctl_chats_system_notify_container) != null);
+        CustomNotification typeless = new CustomNotification();
+        typeless.setContent("{\"id\":2}"); // passed over
+        IMCloud.notify(typeless);
         CustomNotification n = new CustomNotification();
         n.setSessionId("100004");
         n.setSessionType(SessionTypeEnum.P2P);
@@ -192,6 +204,7 @@ public class ChatsJobsTest {
         Activity list = AppRun.next();
         assertEquals(SystemNotifyActivity.class, list.getClass());
         AppRun.until(() -> text(list, "陈默看过你") != null || text(list, "去看看TA") != null);
+        assertEquals("陈默", ((TextView) list.findViewById(R.id.tv_item_system_notify_title)).getText().toString());
     }
 
     /** D8 a shock from another (verified) user pops up over the app with the sender's avatar and badge; its button opens that chat. */
