@@ -130,6 +130,7 @@ public class SystemNotifyAdapter extends MyBaseQuickAdapter<NotificationBean, Ba
             }
         }
 
+        titleView.setText(spBuilder.build());
         timeView.setText(timeShowString);
     }
 }

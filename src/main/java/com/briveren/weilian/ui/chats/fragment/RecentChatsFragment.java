@@ -1385,8 +1385,8 @@ public class RecentChatsFragment extends BaseFragment implements OnMaskUserListe
                         String[] notificationTypesArray = RecentChatsFragment.this.getResources().getStringArray(R.array.SystemNotifyTypeEnum);
                         // "_GUIDE" and "VISITED_" notifications are cached by type, so a later one
                         // replaces the earlier one under the same key.
-                        if (type.contains("_GUIDE")
-                                || type.contains("VISITED_")) {
+                        if (type != null && (type.contains("_GUIDE")
+                                || type.contains("VISITED_"))) {
                             MessageInfoHolder.getInstance().put(type, customNotification);
                         }
                         if (TextUtils.equals(notificationTypesArray[2], type)
