@@ -124,6 +124,12 @@ public class DynamicJobsTest {
         click(list, 0, R.id.iv_item_moving_zan);
         AppRun.until(() -> true);
         assertEquals(likes + 1, first.getLikeNum());
+        // a locked wall (218) sets the lock view up with its label (陈默 is a club member)
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.briveren.weilian.ui.medal.fragment.MedalFragment2) ((com.briveren.weilian.ui.medal.fragment.MedalFragment2) f).showDynamicList(218, null, null);
+        }
+        TextView lock = ((MovingAdapter) list.getAdapter()).getEmptyView().findViewById(R.id.tv_dynamic_lock_activation);
+        assertEquals("83.6%", lock.getText().toString());
     }
 
     @Test

@@ -507,6 +507,12 @@ public class MedalFragment2 extends BaseLazyFragment<DynamicPresenter> implement
                 WebViewActivity.lanuch(getContext(), tagUrl);
             }
         });
+
+        // The lock view stands in for the list when the wall answers 218.
+        lockView = LayoutInflater.from(getContext())
+                .inflate(R.layout.dynamic_lock_view, (ViewGroup) rlvContent.getParent(), false);
+        tvLockActivation = lockView.findViewById(R.id.tv_dynamic_lock_activation);
+        ivLockLooper = lockView.findViewById(R.id.iv_dynamic_lock_looper);
     }
 
 
